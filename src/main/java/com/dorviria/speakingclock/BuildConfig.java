@@ -1,0 +1,5 @@
+package com.dorviria.speakingclock;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,676 @@
+package com.dorviria.speakingclock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.dorviria.utils.NativeUtils;
+import com.telnorix.apputils.AppUtils;
+import com.telnorix.apputils.Log;
+import com.telnorix.apputils.TimerImpl;
+import com.dralenex.widget.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SpeakingClockPage extends BasePage {
+	
+	private static final int MSG_THREAD_READ_PAGE_CONFIG = 2597; //数据查询
+	private static final int MSG_UI_READ_PAGE_CONFIG_FINISH = 3877;	
+	
+	//右滑面板变量
+    private DrawerLayout mDrawerLayout;
+    private FrameLayout mSlideLayout;
+    private FrameLayout mContentLayout;
+	private TextView mTxtTime;
+	
+	private TimerImpl sendTimer;
+	private ScreenStateReceiver mScreenStateReceiver;
+	private SpeakingTimePreferences mSpeakingTimePreferences;
+	/**
+	 * 字体配置
+	 */
+	private Bundle     mFontBundle;
+	/**
+	 * 其他字体配置
+	 */
+	private List<FontInfo> mOtherFont;
+	private List<String> mOtherFontNameArray;
+	
+	private boolean isDrawerOpen = false;
+	private boolean mInitFirst = false;
+
+	public SpeakingClockPage(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void initPage() {
+		super.initPage();
+		prepareItemView();
+		
+	}
+
+	@Override
+	public void prepareItemView() {
+		super.prepareItemView();
+		
+		relativewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		
+		//初始化右滑
+		mDrawerLayout = new DrawerLayout(context);
+		mDrawerLayout.setDrawerListener(mDrawerListener);
+		mContenPanel.addView(mDrawerLayout, relativewParams);
+		// The drawer stays locked until the receiver gets the engine list (result 65299), which
+		// unlocks it. Result 65300 locks it again.
+		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);//锁住
+		
+		//内容布局
+		DrawerLayout.LayoutParams drawerParams = new DrawerLayout.LayoutParams(
+                DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT);
+        mContentLayout = new FrameLayout(context);
+        mContentLayout.setBackgroundColor(Color.BLACK);
+        mDrawerLayout.addView(mContentLayout, drawerParams);
+        
+		//设置布局
+        DrawerLayout.LayoutParams drawerParams1 = new DrawerLayout.LayoutParams(
+                DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.WRAP_CONTENT);
+        drawerParams1.gravity = Gravity.LEFT;
+        mSlideLayout = new FrameLayout(context);
+        mSlideLayout.setBackgroundColor(0x16111215);
+        mDrawerLayout.addView(mSlideLayout, drawerParams1);
+        
+        //时间显示
+        frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    	frameParams.gravity = Gravity.CENTER;
+        
+		mTxtTime = new TextView(context);
+		mTxtTime.setTextColor(0xc1959595);
+		mTxtTime.setSingleLine();
+		mTxtTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 60); 
+		mTxtTime.setGravity(Gravity.CENTER);
+		mTxtTime.setVisibility(View.VISIBLE);
+		mTxtTime.setOnClickListener(new View.OnClickListener( ) {			
+			@Override
+			public void onClick(View v) {
+				SpeakingClockActivity.main.speakingNowTime();
+			}
+		});
+		mContentLayout.addView(mTxtTime, frameParams);
+        
+        Log.e("BasePage", "prepareItemView::::");
+        
+        startTimer();
+        registerReceiver();
+		runReadPageConfig();
+	}
+		
+	public void readPageConfig() {
+		mSpeakingTimePreferences = new SpeakingTimePreferences(mSharedPreferences);
+		mSpeakingTimePreferences.readConfig();
+		queryTtsEngineInfo();
+	}
+	
+	public void queryTtsEngineInfo() {
+		
+		// No result is returned here. The engine list arrives only through ScreenStateReceiver,
+		// which calls readTtsEngineInfo.
+		Intent intent = new Intent(getContext(), SpeechService.class);
+		intent.putExtra("command_key", 2853);
+		getContext().startService(intent);
+	}
+	
+	public void updateParamToService() {
+		
+		// Every change sends all five settings together, so the service always gets a full
+		// snapshot rather than a single field.
+		SpeakingTimeParams mParams = new SpeakingTimeParams();
+		mParams.m_engine 		= mSpeakingTimePreferences.m_engine;
+		mParams.m_hourformat 	= mSpeakingTimePreferences.m_hourformat;
+		mParams.m_hourlyVoice 	= mSpeakingTimePreferences.m_hourlyVoice;
+		mParams.m_customTime	= mSpeakingTimePreferences.m_customTime;
+		mParams.m_isSlient      = mSpeakingTimePreferences.m_isSlient;
+
+		Intent intent = new Intent(getContext(), SpeechService.class);
+		intent.putExtra("command_key", 2854);
+		intent.putExtra("result_key_setting_data", mParams);
+		getContext().startService(intent);
+	}
+	
+	/**
+	 * 更新当前配置的Engine到语音服务
+	 */
+	public void updateEngineToService() {
+		Intent intent = new Intent(getContext(), SpeechService.class);
+		intent.putExtra("command_key", 2856);
+		getContext().startService(intent);
+	}
+	
+	public void readTtsEngineInfo(List<MyEngineInfo> mMyEngines) {
+		// All three collections are rebuilt on every call. mOtherFont and mOtherFontNameArray are
+		// filled in the same order, so an index means the same engine in both. An empty input
+		// leaves both lists empty. For a duplicate name, both list entries are kept, but the
+		// bundle holds only the last label.
+		mOtherFont = new ArrayList<FontInfo>();
+		mOtherFontNameArray = new ArrayList<String>();
+		
+		mFontBundle = new Bundle();
+		if (mMyEngines.size() > 0) {
+			for (MyEngineInfo item : mMyEngines) {
+					mOtherFont.add(new FontInfo(item.name, item.label));
+					mOtherFontNameArray.add(item.name);
+					mFontBundle.putString(item.name, item.label);
+			}
+		}
+	}
+	
+	/**
+	 * 获取字体名字列表
+	 */
+	public List<String> getFontArray() {
+
+		List<String> fontArray = new ArrayList<String>();
+		
+		if(mOtherFontNameArray == null) mOtherFontNameArray = new ArrayList<String>();
+		
+		fontArray.addAll(mOtherFontNameArray);
+		
+		return fontArray;
+	}
+	
+	public int getFontFileIndex() {
+		
+		int index = -1;
+		String typeFilePath = mSpeakingTimePreferences.m_engine;
+		// An empty or null engine gives -1, meaning no item is preselected.
+		if (TextUtils.isEmpty(typeFilePath)) {
+			return index;
+		}
+		
+		 if (mOtherFont != null) {
+		 	for (int i = 0; i < mOtherFont.size(); i++) {
+		 		// m_engine is matched case-insensitively against each FontInfo's path. The result
+		 		// stays -1 when nothing matches or the list has not been filled yet.
+		 		if (typeFilePath.equalsIgnoreCase(mOtherFont.get(i).getFontPath())) {
+		 			index = i;
+		 			break;
+		 		}
+		 	}
+		 }
+		
+		return index;
+	}
+	
+	//数据加载
+	protected void runReadPageConfig() {
+		// mBaseTaskID keeps the config read from being queued twice while one is pending. The ID
+		// is removed only when MSG_UI_READ_PAGE_CONFIG_FINISH arrives.
+		if(!mBaseTaskID.contains(MSG_THREAD_READ_PAGE_CONFIG)) {
+			mBaseTaskID.add(MSG_THREAD_READ_PAGE_CONFIG);
+			mLoaderHandler.obtainMessage(MSG_THREAD_READ_PAGE_CONFIG).sendToTarget();
+		}
+	}
+	
+	public void startTimer() {
+		// The null check makes startTimer safe to call repeatedly. onPageRestore and onRestart
+		// both call it after pauses.
+		if(sendTimer == null) {
+			sendTimer = new TimerImpl(new TimerImpl.TimerEventListener() {
+				
+				@Override
+				public void onTimer() {
+					
+					updateItmeTime();
+				}
+			});
+			// The first tick fires at once, then once every 1000 ms, so the clock text is filled
+			// immediately.
+			sendTimer.scheduleAtTimeAndRepeat(0, 1000);
+		}
+	}
+	
+	public void registerReceiver() {
+		// register receiver  动态注册广播接收器 ,监听状态变化 
+		if(mScreenStateReceiver == null) {
+			mScreenStateReceiver = new ScreenStateReceiver();
+		    IntentFilter filter = new IntentFilter();
+		    filter.addAction("speechservice");
+		    try {
+				getContext().registerReceiver(mScreenStateReceiver, filter);
+			} catch (Exception e) {
+			}
+		    
+		}
+	}
+	
+	public void unregisterReceiver() {
+		if(mScreenStateReceiver != null) {
+			try {
+				getContext().unregisterReceiver(mScreenStateReceiver);
+			} catch (IllegalArgumentException e) {
+			} catch (Exception e) {
+			} finally {
+				// The field is cleared even when unregistering throws, so a later registerReceiver
+				// creates and registers a new receiver.
+				mScreenStateReceiver = null;
+			}
+			
+		}
+	}
+
+	public void stopTimer() {
+		if(sendTimer != null) {
+			sendTimer.cancel();
+			sendTimer = null;
+		}
+	}
+	
+	protected void updateItmeTime() {
+		
+		if(mSpeakingTimePreferences.m_hourformat == HourFormat.hour_format_24) {
+			mTxtTime.setText(TimeUtils.getCurDateHHmmss());
+		} else {
+			mTxtTime.setText(TimeUtils.getCurDatehhmmss());
+		}
+	}
+
+	/**
+	 * UIMSG
+	 */
+	@Override
+	public boolean uiHandleMessage(Message msg) {
+		boolean ret = false;
+		switch (msg.what) {
+		case MSG_UI_READ_PAGE_CONFIG_FINISH:
+			// Clearing the task ID lets runReadPageConfig queue the read again later.
+			mBaseTaskID.remove(Integer.valueOf(MSG_THREAD_READ_PAGE_CONFIG));
+			if(msg.arg1 == 0) {
+				// arg1 of 0 means the signature check in loadHandleMessage failed, and the app
+				// exits.
+				SpeakingClockActivity.main.exitApp();
+			}
+			break;
+		}
+		
+		return ret;
+	}
+	
+	/**
+	 * 加载线程msg
+	 */
+	@Override
+	public boolean loadHandleMessage(Message msg) {
+		boolean ret = false;
+		switch (msg.what) {
+		case MSG_THREAD_READ_PAGE_CONFIG:
+			readPageConfig();
+			// The signature check runs on the loader thread after readPageConfig, so preferences
+			// are already loaded when the UI thread is told. The result travels as arg1: 1 for a
+			// valid signature, 0 otherwise.
+			boolean appVailed = NativeUtils.checkApkSignature(getContext());
+			mUiHandler.obtainMessage(MSG_UI_READ_PAGE_CONFIG_FINISH, appVailed ? 1 : 0, -1).sendToTarget();
+			break;		
+		}
+		
+		return ret;
+	}
+
+	@Override
+	public void onPageRestore() {
+		Log.e("BasePage", "onPageRestore:::");
+		
+		startTimer();
+		super.onPageRestore();
+	}
+
+	@Override
+	public void onPagePause() {
+		Log.e("BasePage", "onPagePause:::");
+
+		stopTimer();
+		super.onPagePause();
+	}
+
+	@Override
+	public boolean onRestart() {
+		Log.e("BasePage", "onRestart:::");
+		
+		startTimer();
+		return super.onRestart();
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		boolean ret = false;
+		Log.e("BasePage", "onBackPressed:::");
+		// While the drawer is open, back only closes it. The page handles back only when the
+		// drawer is closed.
+		if(isDrawerOpen) {
+			mDrawerLayout.closeDrawer(Gravity.LEFT);
+			ret = true;
+		} else {
+			ret = super.onBackPressed();
+		}
+		
+		return ret;
+	}
+
+	@Override
+	public boolean onPause() {
+		Log.e("BasePage", "onPause:::");
+		
+		stopTimer();
+		return super.onPause();
+	}
+
+	@Override
+	public boolean onDestroy() {
+		Log.e("BasePage", "onDestroy:::");
+		
+		return super.onDestroy();
+	}
+
+	@Override
+	public void onClose() {
+		Log.e("BasePage", "onClose:::");
+		
+		// The timer and receiver are released before the base class closes the page.
+		stopTimer();
+		unregisterReceiver();
+		super.onClose();
+	}
+	
+    /**
+     * 监听右滑
+     */
+    private DrawerLayout.DrawerListener mDrawerListener = new DrawerLayout.DrawerListener() {
+
+        @Override
+        public void onDrawerStateChanged(int arg0) {
+        }
+
+        @Override
+        public void onDrawerSlide(View arg0, float arg1) {
+        }
+
+        @Override
+        public void onDrawerOpened(View arg0) {
+        	// Each open calls addSettingLayout, but it adds the layout only when the slide panel
+        	// is empty.
+        	isDrawerOpen = true;
+        	addSettingLayout();
+        }
+
+        @Override
+        public void onDrawerClosed(View arg0) {
+        	isDrawerOpen = false;
+        }
+    };
+    
+    public void addSettingLayout() {
+    	// The settings layout is built only on the first drawer open and reused after that. Its
+    	// engine chooser keeps the names and index read at that moment.
+    	if (mSlideLayout.getChildCount() == 0) {
+			frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT);
+			frameParams.gravity = Gravity.CENTER_VERTICAL;
+	        
+			SettingLayout layout = new SettingLayout(context, mSpeakingTimePreferences);
+			mSlideLayout.addView(layout, frameParams);
+		}
+    }
+    
+	public class SettingLayout extends RelativeLayout {
+
+		protected static final String TAG = "SettingLayout";
+
+		private TextView mShowTime;
+		private SpeakingTimePreferences mEditePrefer;
+
+		private SettingItemSinglechoice mSettingHourFormat;
+		private SettingItemSwitch2 mSettingHourlRemindSwtich;
+		private SettingItemSwitch2 mSettingSlientSwtich;
+		private SettingItemSinglechoice mSettingTtsEngine;
+		private SettingItemSinglechoice mSettingCustomTime;
+		
+		private Context context;
+		private ScrollView scrollView;
+		public SettingLayout(Context context,
+				SpeakingTimePreferences mEditePrefer) {
+			super(context);
+			this.context = context;
+			this.mEditePrefer = mEditePrefer;
+			prepareItemView();
+		}
+
+		public void prepareItemView() {
+			scrollView = new ScrollView(context);
+			scrollView.setFadingEdgeLength(0);
+			scrollView.setVerticalFadingEdgeEnabled(false);
+			scrollView.setVerticalScrollBarEnabled(false);
+			ViewUtils.disableOverscroll(scrollView);
+			LayoutParams relativewParams = new LayoutParams(
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			relativewParams.addRule(ALIGN_PARENT_BOTTOM);
+			addView(scrollView, relativewParams);
+
+			FrameLayout contentView = new FrameLayout(context);
+			scrollView.addView(contentView);
+
+			frameParams = new android.widget.FrameLayout.LayoutParams(
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			frameParams.gravity = Gravity.CENTER;
+			frameParams.leftMargin = AppUtils.pxToDpi720P(10);
+			frameParams.rightMargin = AppUtils.pxToDpi720P(10);
+			
+			LinearLayout linearLayout = new LinearLayout(context);	
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
+			linearLayout.setGravity(Gravity.CENTER);		
+			contentView.addView(linearLayout, frameParams);
+			
+			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
+			linearParams.leftMargin = AppUtils.pxToDpi720P(10);
+			linearParams.topMargin = AppUtils.pxToDpi720P(18);
+			linearParams.bottomMargin = AppUtils.pxToDpi720P(18);
+			linearParams.gravity = Gravity.CENTER_VERTICAL;
+			
+			//显示当前时间
+			mShowTime = new TextView(context);
+			mShowTime.setTextColor(0xc1959595);
+			mShowTime.setSingleLine();
+			mShowTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			mShowTime.setText(TimeUtils.getCurDateFormat());
+			mShowTime.setGravity(Gravity.LEFT);	
+			
+			linearLayout.addView(mShowTime, linearParams);
+			
+			mSettingSlientSwtich = new SettingItemSwitch2(context);
+			mSettingSlientSwtich.prepareItemView();
+			SettingSwitchItemData2 itemdata333 = new SettingSwitchItemData2();
+			itemdata333.itemKey = getResources().getString(
+					R.string.slient_switch);
+			itemdata333.itemValue = mEditePrefer.m_isSlient;
+			mSettingSlientSwtich.setBackgroundResource(R.drawable.dialog_holo_blue_light);
+			itemdata333
+					.setCheckChangedListener(new SettingItemSwitch2.ICheckedListener() {
+
+						@Override
+						public void onCheckChanged(boolean result) {
+							// Each switch saves its new value first and then pushes the full
+							// settings to the service.
+							mEditePrefer.setSlientEnabled(result);
+							updateParamToService();
+						}
+					});
+			mSettingSlientSwtich.setObject(itemdata333);
+			linearLayout.addView(mSettingSlientSwtich);
+			
+			// init hourly reminder
+			mSettingHourlRemindSwtich = new SettingItemSwitch2(context);
+			mSettingHourlRemindSwtich.prepareItemView();
+			SettingSwitchItemData2 itemdata = new SettingSwitchItemData2();
+			itemdata.itemKey = getResources().getString(
+					R.string.enabled_hourly_reminder);
+			itemdata.itemValue = mEditePrefer.m_hourlyVoice;
+			mSettingHourlRemindSwtich.setBackgroundResource(R.drawable.dialog_holo_blue_light);
+			itemdata
+					.setCheckChangedListener(new SettingItemSwitch2.ICheckedListener() {
+
+						@Override
+						public void onCheckChanged(boolean result) {
+							mEditePrefer.setHourlyVoiceEnabled(result);
+							updateParamToService();
+						}
+					});
+			mSettingHourlRemindSwtich.setObject(itemdata);
+			linearLayout.addView(mSettingHourlRemindSwtich);
+			
+
+			// init custom time
+			mSettingCustomTime = new SettingItemSinglechoice(context);
+			mSettingCustomTime.prepareItemView();
+			SettingItemSingleChooiceData itemdata22 = new SettingItemSingleChooiceData();
+			itemdata22.itemKey = getResources().getString(
+					R.string.custom_time_reminder_options);
+			itemdata22.titleResID = R.string.custom_time_reminder_options;
+			itemdata22.prefChooseID = R.array.custom_time_reminder_options;
+			// The custom-time chooser index is the enum's real value, and onSingleChoiceChanged
+			// maps it back with valueByReal. The two mappings must stay inverse.
+			itemdata22.which = mEditePrefer.m_customTime.getRealValue(mEditePrefer.m_customTime.getValue());
+			itemdata22
+					.setSingleChoiceChangedListener(new SettingItemSinglechoice.ISingleChoiceChangedListener() {
+
+						@Override
+						public void onSingleChoiceChanged(int which) {
+							CustomTime type = CustomTime.valueByReal(which);
+							mEditePrefer.setCustomTime(type);
+
+							Log.e(TAG, "type:" + type.getValue());
+							updateParamToService();
+						}
+					});
+			mSettingCustomTime.setObject(itemdata22);
+			linearLayout.addView(mSettingCustomTime);
+
+			// init hour format
+			mSettingHourFormat = new SettingItemSinglechoice(context);
+			mSettingHourFormat.prepareItemView();
+			SettingItemSingleChooiceData itemdata1 = new SettingItemSingleChooiceData();
+			itemdata1.itemKey = getResources().getString(
+					R.string.voicetime_hourformat_options);
+			itemdata1.titleResID = R.string.voicetime_hourformat_options;
+			itemdata1.prefChooseID = R.array.voicetime_hourformat_options;
+			// For hour format, the enum value is used directly as the chooser index, and valueBy
+			// reverses it.
+			itemdata1.which = mEditePrefer.m_hourformat.getValue();
+			itemdata1
+					.setSingleChoiceChangedListener(new SettingItemSinglechoice.ISingleChoiceChangedListener() {
+
+				@Override
+				public void onSingleChoiceChanged(int which) {
+					HourFormat type = HourFormat.valueBy(which);
+					mEditePrefer.setHourFormat(type);
+					updateParamToService();
+				}
+			});
+			mSettingHourFormat.setObject(itemdata1);
+			linearLayout.addView(mSettingHourFormat);
+			int fontIndex = getFontFileIndex();
+			List<String> fontName = getFontArray();
+			final String[] fontNameItems = fontName.toArray(new String[fontName.size()]);
+
+			// init tts engine choose
+			mSettingTtsEngine = new SettingItemSinglechoice(context);
+			mSettingTtsEngine.prepareItemView();
+			SettingItemSingleChooiceData itemdataWater = new SettingItemSingleChooiceData();
+			itemdataWater.itemKey 	= getResources().getString(R.string.voicetime_engine);
+			itemdataWater.itemTitle = mRes.getString(R.string.voicetime_engine);
+			itemdataWater.items 	= fontNameItems;
+			itemdataWater.which 	= fontIndex;
+					
+			itemdataWater.setSingleChoiceChangedListener(new SettingItemSinglechoice.ISingleChoiceChangedListener() {
+
+				@Override
+				public void onSingleChoiceChanged(int which) {
+					String fontName = fontNameItems[which];
+					// The chooser index gives a name, and the bundle maps that name to the label
+					// stored in readTtsEngineInfo. That label, not the name, is saved as the
+					// engine.
+					String filePath = mFontBundle.getString(fontName);
+					mSpeakingTimePreferences.setEngine(filePath);
+					updateParamToService();
+					
+					// The time is spoken half a second after the new engine was sent to the
+					// service.
+					mUiHandler.postDelayed(new Runnable() {
+						
+						@Override
+						public void run() {
+							SpeakingClockActivity.main.speakingNowTime();
+						}
+					}, 500);
+				}
+			});
+			mSettingTtsEngine.setObject(itemdataWater);
+			linearLayout.addView(mSettingTtsEngine);
+
+		}
+
+	}
+	
+	public class ScreenStateReceiver extends BroadcastReceiver {
+		
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int result = intent.getIntExtra("result_key", -1);
+			switch (result) {
+			case 65299:
+				
+				List<MyEngineInfo> mMyEngines = new ArrayList<>();
+				boolean mQueryResult = intent.getBooleanExtra("result_key_query_tts_engine_result", false);
+				// Engines are read only when the query flag is true. Otherwise an empty list is
+				// passed on.
+				if (mQueryResult) {
+					Parcelable[] mParcelableEngines = intent.getParcelableArrayExtra("result_key_query_tts_engine_data");
+					for (int i = 0; i < mParcelableEngines.length; i++) {
+						mMyEngines.add((MyEngineInfo) mParcelableEngines[i]);
+					}
+				}
+				
+			    readTtsEngineInfo(mMyEngines);	
+			    
+			    // The drawer is unlocked even when the query failed and the engine list is empty.
+			    mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+			    
+			    // The current time is spoken only for the first engine list received, not for
+			    // later refreshes.
+			    if(!mInitFirst) {
+			    	mInitFirst = true;
+			    	SpeakingClockActivity.main.speakingNowTime();
+			    }
+				break;
+				
+			 case 65300:	
+				 mDrawerLayout.setDrawerLockMode( DrawerLayout.LOCK_MODE_LOCKED_OPEN);//锁住
+				break;
+			}
+		}
+
+	}
+}

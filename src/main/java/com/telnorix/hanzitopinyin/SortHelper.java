@@ -1,0 +1,89 @@
+package com.telnorix.hanzitopinyin;
+
+import android.hardware.Camera;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class SortHelper {
+
+    /**
+     * 中文按拼音排序.
+     */
+    public static void sortByPinYin(List<String> itemList) {
+
+        // Orders by first pinyin letter only. Collections.sort is stable, so items sharing an
+        // initial keep their relative order.
+        if (itemList.size() > 1) {
+            Collections.sort(itemList, new Comparator<String>() {
+                public int compare(String object1, String object2) {
+                    String str1 = object1;
+                    str1 = PinYinOrder.getFirstPinYin(str1);
+                    String str2 = object2;
+                    str2 = PinYinOrder.getFirstPinYin(str2);
+
+                    if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
+                        return str1.compareToIgnoreCase(str2);
+                    } else {
+                        return 0;
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Sorts in place, largest width*height first; equal areas keep their order.
+     */
+    public static void sortByBig(List<Camera.Size> sizes) {
+        if (sizes == null || sizes.size() < 2) {
+            return;
+        }
+        Collections.sort(sizes, new Comparator<Camera.Size>() {
+            @Override
+            public int compare(Camera.Size object1, Camera.Size object2) {
+                int sizeOne = object1.height * object1.width;
+                int sizeTwo = object2.height * object2.width;
+                if (sizeOne > sizeTwo) {
+                    return -1;
+                } else if (sizeTwo == sizeOne) {
+                    return 0;
+                } else {
+                    return 1;
+                }
+            }
+        });
+    }
+    
+    /**
+     * Sorts the array in place, most recently modified first.
+     */
+    public static void sortByLastMoified(File[] itemList) {
+        // 排序，按时间
+        Arrays.sort(itemList, new CompratorFile());
+    }
+
+    public static class CompratorFile implements Comparator<File> {
+
+        @Override
+        public int compare(File f1, File f2) {
+            // Only the sign of the long difference matters; equal timestamps tie.
+            long diff = f1.lastModified() - f2.lastModified();
+            if (diff > 0) {
+                return -1;
+            } else if (diff == 0) {
+                return 0;
+            } else {
+                return 1;
+            }
+        }
+
+        public boolean equals(Object obj) {
+            return true;
+        }
+    }
+}
