@@ -1224,14 +1224,15 @@ public class SpeechService extends Service{
 //	 ===========================================================  核弹级别的状态处理 ================================
 		private PhoneStateListener mPhoneStateListener = new PhoneStateListener() {
 			// Runs on the thread that created the listener, not the load thread, so it only posts
-			// messages or notifies the monitor. A non-idle state tears speech down and blocks the
-			// load thread. Idle wakes it, and re-posts the queue only when the last recorded state
-			// was not idle.
+			// messages or notifies the monitor. The first non-idle state of a call (RINGING, or
+			// OFFHOOK for an outgoing call) tears speech down and blocks the load thread once; an
+			// answered call's OFFHOOK after RINGING adds no second stop. Idle wakes it, and
+			// re-posts the queue only when the last recorded state was not idle.
 			public void onCallStateChanged(int state, String ignored) {
-				//当挂断时mInitialCallState=0 state=2,这时state!=mInitialCallState 就会和挂断时候冲突
 				if (state != TelephonyManager.CALL_STATE_IDLE) {
-					mInitialCallState = state;
-					stopAllSpeech();
+					if (mInitialCallState == TelephonyManager.CALL_STATE_IDLE) {
+						stopAllSpeech();
+					}
 				} else {
 					releaseWait();
 					if (mInitialCallState != state) {
@@ -1239,6 +1240,7 @@ public class SpeechService extends Service{
 						sendNext();
 					}
 				}
+				mInitialCallState = state;
 			}
 		};
 		
