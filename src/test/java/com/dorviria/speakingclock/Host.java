@@ -38,6 +38,8 @@ public class Host {
     private final Map<Class<?>, ServiceController<? extends Service>> running = new HashMap<>();
     private final List<TextToSpeech> initialised = new ArrayList<>();
     private int startId;
+    /** Every service start that the host handed on. */
+    public final List<Intent> delivered = new ArrayList<>();
 
     /** An installed TTS engine, and the chime's media info. */
     public Host withEngine() {
@@ -48,7 +50,7 @@ public class Host {
         info.nonLocalizedLabel = "Pico TTS";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), info);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.valueOf(R.raw.pre_speakingtime)),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.pre_speakingtime),
                 new ShadowMediaPlayer.MediaInfo(CHIME_MS, 0));
         return this;
     }
@@ -64,6 +66,7 @@ public class Host {
                 controller = Robolectric.buildService(cls, intent).create();
                 running.put(cls, controller);
             }
+            delivered.add(intent);
             controller.get().onStartCommand(intent, 0, ++startId);
         }
         for (Map.Entry<Class<?>, ServiceController<? extends Service>> e : new ArrayList<>(running.entrySet())) {
@@ -111,9 +114,20 @@ public class Host {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** Steps until the condition holds, for at most timeoutMs of real time. */
+    public boolean until(java.util.function.BooleanSupplier condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            step(20);
+        }
+        return true;
+    }
+
     public List<String> spoken() {
         List<String> texts = new ArrayList<>();
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         for (TextToSpeech t : initialised) {
             texts.addAll(shadowOf(t).getSpokenTextList());
         }
