@@ -357,4 +357,49 @@ public class AppJobsTest {
         ShakeSensor.removeShakeListener(listener);
         assertEquals(1, shakes[0]);
     }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void requestsForTheSameMinuteAreSpokenOnce() throws Exception {
+        launch();
+        startSpeechService();
+        activity.speakingNowTime();
+        activity.speakingNowTime();
+        host.step(1500);
+        assertEquals(1, said().size());
+    }
+
+    @Test
+    public void twelveHourFormatShowsAndSpeaksTwelveHourTime() throws Exception {
+        app.getSharedPreferences("com.dorviria.speakingclock_SpeakingClockPage_SpeakingClockPage", Context.MODE_PRIVATE)
+                .edit().putInt(SpeakingTimePreferences.pref_key_hourformat, 1).commit();
+        servicePrefs().edit().putInt(SpeakingTimePreferences.pref_key_hourformat, 1).commit();
+        launch();
+        assertEquals(now("hh:mm:ss").substring(0, 5), clock().getText().toString().substring(0, 5));
+        clock().performClick();
+        assertTrue(host.until(() -> said().size() == 1, 5000));
+        assertEquals(PREFIX + now("hh:mm"), said().get(0));
+    }
+
+    @Test
+    public void switchingHourlyOffCancelsItsAlarmAndEngineChoiceSpeaks() throws Exception {
+        launch();
+        SpeechService service = startSpeechService();
+        assertNotNull(alarm(HOUR_ID));
+        assertEquals(null, alarm(CUSTOM_ID));
+        drawer().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        drawer().openDrawer(Gravity.LEFT, false);
+        host.step(50);
+        find(drawer(), SettingItemSwitch2.class).get(1).performClick();
+        assertTrue(host.until(() -> alarm(HOUR_ID) == null, 3000));
+        assertFalse(service.mSpeakingTimePreferences.m_hourlyVoice);
+
+        List<SettingItemSinglechoice> choices = find(drawer(), SettingItemSinglechoice.class);
+        choices.get(2).performClick();
+        ListView list = ((HoloAlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(host.until(() -> Host.ENGINE.equals(service.mSpeakingTimePreferences.m_engine), 3000));
+        assertTrue(host.until(() -> said().size() == 1, 5000));
+    }
 }
