@@ -392,6 +392,10 @@ public class IndexDataList implements Collection<IndexedItemData>,
 		return	listItems.get(location);
 	}
 
+	public IndexedItemData remove(int location) {
+		return listItems.remove(location);
+	}
+
 	@Override
 	public int hashCode() {
 		final int prime = 31;

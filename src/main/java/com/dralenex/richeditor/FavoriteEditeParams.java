@@ -21,7 +21,7 @@ public class FavoriteEditeParams implements Parcelable,ISampleListItem {
         m_time = System.currentTimeMillis();
         m_name = String.valueOf(m_time);
         if(params == null){
-        	params = new LinedEditeParams();
+        	m_params = new LinedEditeParams();
         }
     }
     /**

@@ -511,7 +511,7 @@ public class TextConvertToBmp {
             TextParamter cp = mDrawInfo.m_contentDrawParamter;
             cp.paddingleft = (int) Math.ceil(cp.paddingleft * fx);
             cp.paddingRight = (int) Math.ceil(cp.paddingRight * fx);
-            cp.paddingTop = (int) Math.ceil(cp.paddingBottom * fx);
+            cp.paddingTop = (int) Math.ceil(cp.paddingTop * fx);
             cp.paddingBottom = (int) Math.ceil(cp.paddingBottom * fx);
             // 字体，线间距大小改变
             float wordsize = cp.wordPaint.getTextSize();

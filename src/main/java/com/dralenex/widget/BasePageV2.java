@@ -260,6 +260,30 @@ public abstract class BasePageV2 extends RelativeLayout implements IPage,
 		return isClickOn;
 	}
 
+	/**
+	 * Remembers the parent a pop view child was added to so it can be removed later; with a null
+	 * child or parent, removal does nothing.
+	 */
+	class PopView {
+		private View childView;
+		private ViewGroup parentView;
+
+		public PopView(View childView, ViewGroup parentView) {
+			this.childView = childView;
+			this.parentView = parentView;
+		}
+
+		public void removeChildView() {
+			if (parentView != null && childView != null) {
+				parentView.removeView(childView);
+			}
+		}
+
+		public View getChildView() {
+			return childView;
+		}
+	}
+
 	public void hidePopView() {
 		if (hasPopViewShow()) {
 			// Works on a copy because removePopView changes mBaseShowViewID. HashSet order is not

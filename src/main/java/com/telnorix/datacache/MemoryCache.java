@@ -57,18 +57,11 @@ public class MemoryCache {
     }
 
     public void remove(String key) {
-        Bitmap b = linkedCache.get(key);
+        Bitmap b = linkedCache.remove(key);
         if (b != null) {
-            linkedCache.remove(key);
-        } else {
-            SoftReference<Bitmap> bRef = softRCache.get(key);
-            if (bRef != null) {
-                b = bRef.get();
-                if (b == null) {
-                    softRCache.remove(key);
-                }
-            }
+            mCurSize -= getBitmapSizeInBytes(b);
         }
+        softRCache.remove(key);
     }
 
     /**
@@ -143,6 +136,7 @@ public class MemoryCache {
     public void flush() {
         linkedCache.clear();
         softRCache.clear();
+        mCurSize = 0;
     }
 
     /**
