@@ -218,7 +218,7 @@ public class TextsUtils {
         for (int i = 0; i < c.length; i++) {
             if (c[i] != ' ' && c[i] < '\177') {
                 if ((c[i] < '0' || c[i] > '9') && (c[i] < 'a' || c[i] > 'z') && (c[i] < 'A' || c[i] > 'Z')) {
-                    c[i] = (char) (c[i] + 65248);
+                    char c1 = (char) (c[i] + 65248);
                 }
             }
         }
