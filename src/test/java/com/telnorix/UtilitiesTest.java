@@ -15,6 +15,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import com.telnorix.location.LocationInfo;
+import com.telnorix.location.NetStateService;
+import com.telnorix.location.SinaLocInfo;
+import android.telephony.NeighboringCellInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import com.amap.api.location.AMapLocation;
 import com.sun.net.httpserver.HttpServer;
@@ -285,5 +299,73 @@ public class UtilitiesTest {
         assertEquals(1, fixes.size());
         assertEquals(39.9, fixes.get(0).getLatitude(), 1e-9);
         assertFalse(shadowOf(manager).getLocationUpdateListeners().iterator().hasNext());
+    }
+
+    /** The device's neighbouring cells: none here (Robolectric's TelephonyManager answers null). */
+    @Implements(TelephonyManager.class)
+    public static class NoNeighbours extends ShadowTelephonyManager {
+        @Implementation
+        protected List<NeighboringCellInfo> getNeighboringCellInfo() {
+            return new ArrayList<>();
+        }
+    }
+
+    @Test
+    @Config(shadows = NoNeighbours.class)
+    public void netStateServiceCollectsWifiCellAndGpsAndBroadcastsThem() throws Exception {
+        // Any public-IP lookup goes to the local server.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        shadowOf(phone).setNetworkOperator("46000");
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(4321, 1234);
+        shadowOf(phone).setCellLocation(cell);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ScanResult ap = new ScanResult();
+        ap.BSSID = "00:11:22:33:44:55";
+        ap.SSID = "office";
+        ap.level = -50;
+        shadowOf(wifi).setScanResults(Arrays.asList(ap));
+
+        NetStateService service = Robolectric.buildService(NetStateService.class).create().get();
+        settle();
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        settle();
+        service.onStartCommand(new Intent().putExtra(NetStateService.COMMAND_KEY, NetStateService.COMMAND_COLLECT_INFOS), 0, 1);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        settle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(location).simulateLocation(fix);
+        LocationInfo result = null;
+        for (int i = 0; i < 50 && result == null; i++) {
+            settle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (NetStateService.NETSTATE_BROADCAST.equals(sent.getAction())
+                        && sent.getIntExtra(NetStateService.RESULT_KEY, -1) == NetStateService.RESULT_COLLECT_RESULT) {
+                    result = sent.getParcelableExtra(NetStateService.INFO_COLLECT_RESULT);
+                }
+            }
+        }
+        assertEquals("00:11:22:33:44:55", result.wifiInfoArray.get(0).m_BSSID);
+        assertEquals(1234, result.cellInfoArray.get(0).cellId);
+        assertEquals("460", result.cellInfoArray.get(0).mobileCountryCode);
+        assertEquals(31.2, result.locationInfoArray.get(0).getLatitude(), 1e-9);
+        assertTrue(new SinaLocInfo(result).createPostJSON().toString().contains("\"cell_id\":1234"));
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
