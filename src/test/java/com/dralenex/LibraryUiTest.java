@@ -68,7 +68,7 @@ public class LibraryUiTest {
         com.telnorix.apputils.AppUtils.initDisplayParams(activity);
     }
 
-    static <T extends View> List<T> find(View root, Class<T> cls) {
+    public static <T extends View> List<T> find(View root, Class<T> cls) {
         List<T> out = new ArrayList<>();
         if (cls.isInstance(root)) {
             out.add(cls.cast(root));

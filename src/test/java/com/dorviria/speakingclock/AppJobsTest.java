@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dralenex.LibraryUiTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -88,19 +89,6 @@ public class AppJobsTest {
 
     static String now(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
-    }
-
-    static <T extends View> List<T> find(View root, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(root)) {
-            out.add(cls.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(find(((ViewGroup) root).getChildAt(i), cls));
-            }
-        }
-        return out;
     }
 
     /** The page's clock: the text view on top that shows the time. */
