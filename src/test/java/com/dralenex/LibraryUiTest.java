@@ -35,6 +35,7 @@ import com.dralenex.holodialog.HoloColorPickerDialog;
 import com.dralenex.holodialog.HoloDialogHelper;
 import com.dralenex.holodialog.NoticeView;
 import com.dralenex.holodialog.ViewController;
+import com.dralenex.holodialog.WindowsDialog;
 import com.dralenex.indexablelistview.IndexDataList;
 import com.dralenex.listviewlib.SampleListView;
 import com.dralenex.widget.ActionBar;
@@ -188,6 +189,15 @@ public class LibraryUiTest {
         notice.removewView();
         idle();
         assertFalse(strip.isAttachedToWindow());
+
+        WindowsDialog window = new WindowsDialog(activity);
+        View bar = new View(activity);
+        window.showView(bar);
+        idle();
+        assertTrue(bar.isAttachedToWindow());
+        window.hideView();
+        idle();
+        assertFalse(bar.isAttachedToWindow());
     }
 
     static class Page extends BasePage {

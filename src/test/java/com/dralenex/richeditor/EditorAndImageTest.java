@@ -15,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnorix.apputils.AppUtils;
+import com.telnorix.imageprocessor.BigPictureProcessor;
+import com.telnorix.imageprocessor.BorderProcessor;
 import com.telnorix.imageprocessor.ChainImageProcessor;
+import com.telnorix.imageprocessor.ThumbProcessor;
 import com.telnorix.imageprocessor.CircleProcessor;
 import com.telnorix.imageprocessor.ImgSpanProcessor;
 import com.telnorix.imageprocessor.RoundThumbProcessor;
@@ -172,5 +175,23 @@ public class EditorAndImageTest {
         assertEquals(40, round.getHeight());
         assertEquals(0, Color.alpha(round.getPixel(0, 0)));
         assertEquals(Color.BLUE, round.getPixel(25, 20));
+    }
+
+    @Test
+    public void fileProcessorsCropAndScale() throws Exception {
+        File photo = solidImage("photo.png", 400, 300, Color.RED);
+        Bitmap thumb = new ThumbProcessor(100, 100).processImage(photo.getPath());
+        assertEquals(100, thumb.getWidth());
+        assertEquals(100, thumb.getHeight());
+        Bitmap framed = new BorderProcessor(80, 60).processImage(photo.getPath());
+        assertTrue(framed.getWidth() >= 80 && framed.getHeight() >= 60);
+        assertTrue(count(framed, Color.RED) > 0);
+        assertTrue(count(framed, Color.WHITE) > 0);
+
+        Bitmap small = Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888);
+        Bitmap big = new BigPictureProcessor().processImage(small);
+        // Doubled, with a 6-pixel margin on each side.
+        assertEquals(312, big.getWidth());
+        assertEquals(212, big.getHeight());
     }
 }
