@@ -40,11 +40,8 @@ public class ImageUtils {
 		}
 		Matrix matrix = new Matrix();
 		matrix.postRotate(rotate);
-		matrix.postScale((float) width / (rotate % 180 == 0 ? bitmap.getWidth() : bitmap.getHeight()),
-				(float) height / (rotate % 180 == 0 ? bitmap.getHeight() : bitmap.getWidth()));
 		Bitmap turned = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return turned.getWidth() == width && turned.getHeight() == height ? turned
-				: Bitmap.createScaledBitmap(turned, width, height, true);
+		return Bitmap.createScaledBitmap(turned, width, height, true);
 	}
 
 	/**
@@ -81,16 +78,11 @@ public class ImageUtils {
 		return out;
 	}
 
-	/** A paint that fills with src scaled to cover w x h, centred. */
+	/** A paint that fills w x h with src, scaled to cover it and centred. */
 	private static Paint shaderPaint(Bitmap src, int w, int h) {
-		BitmapShader shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-		float scale = Math.max((float) w / src.getWidth(), (float) h / src.getHeight());
-		Matrix matrix = new Matrix();
-		matrix.postScale(scale, scale);
-		matrix.postTranslate((w - src.getWidth() * scale) / 2, (h - src.getHeight() * scale) / 2);
-		shader.setLocalMatrix(matrix);
+		Bitmap cover = MakeBmp.CreateFixBitmap(src, w, h, ScaleType.CENTER_CROP, 0, Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setShader(shader);
+		paint.setShader(new BitmapShader(cover, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 		return paint;
 	}
 }
