@@ -164,6 +164,10 @@ public class LibraryUiTest {
         ListView list = find(view, ListView.class).get(0);
         assertEquals(1, list.getCheckedItemPosition());
         assertEquals(View.GONE, view.findViewById(R.id.topPanel).getVisibility());
+        activity.setContentView(view);
+        idle();
+        assertTrue(list.isShown());
+        assertTrue(list.getHeight() > 0);
         list.performItemClick(null, 2, 2);
         assertEquals(Arrays.asList(2), picked);
     }

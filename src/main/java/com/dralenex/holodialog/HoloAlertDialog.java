@@ -36,6 +36,7 @@ public class HoloAlertDialog extends Dialog {
 		mRootView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_main, null);
 		mTitleView = (TextView) mRootView.findViewById(R.id.alertTitle);
 		mMessageView = (TextView) mRootView.findViewById(R.id.message);
+		mRootView.findViewById(R.id.customPanel).setVisibility(View.GONE);
 		setContentView(mRootView);
 	}
 
