@@ -64,15 +64,21 @@ public class ImageUtils {
 		return FileUtils.getJpgRotation(path);
 	}
 
-	/** The bitmap scaled to w x h with its corners rounded by radius. */
+	/** The bitmap scaled to w x h with its corners rounded by radius; null for a null bitmap. */
 	public static Bitmap makeRoundBmp(Bitmap src, int w, int h, float radius) {
+		if (src == null) {
+			return null;
+		}
 		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		new Canvas(out).drawRoundRect(new RectF(0, 0, w, h), radius, radius, shaderPaint(src, w, h));
 		return out;
 	}
 
-	/** The bitmap's centre, scaled to fill a size x size circle. */
+	/** The bitmap's centre, scaled to fill a size x size circle; null for a null bitmap. */
 	public static Bitmap makeCircleBmp(Bitmap src, int size) {
+		if (src == null) {
+			return null;
+		}
 		Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		new Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, shaderPaint(src, size, size));
 		return out;

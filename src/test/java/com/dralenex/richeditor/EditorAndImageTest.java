@@ -3,6 +3,7 @@ package com.dralenex.richeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -187,6 +188,9 @@ public class EditorAndImageTest {
         assertTrue(framed.getWidth() >= 80 && framed.getHeight() >= 60);
         assertTrue(count(framed, Color.RED) > 0);
         assertTrue(count(framed, Color.WHITE) > 0);
+        String missing = new File(photo.getParent(), "missing.png").getPath();
+        assertNull(new ChainImageProcessor(new ThumbProcessor(100, 100), new CircleProcessor(30)).processImage(missing));
+        assertNull(new RoundThumbProcessor(50, 40).processImage(missing));
 
         Bitmap small = Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888);
         Bitmap big = new BigPictureProcessor().processImage(small);
