@@ -626,7 +626,7 @@ public class TextConvertToBmp {
 
         // 下面计算位图高度
         // 文字中的绘制区域的宽度
-        float drawWidth = imgWidth - cParamter.paddingleft - cParamter.paddingRight;
+        float drawWidth = realWdith - cParamter.paddingleft - cParamter.paddingRight;
 
         int realDrawWidth = (int) Math.floor(drawWidth);
 

@@ -142,6 +142,8 @@ public class EditorAndImageTest {
         assertNotNull(page);
         assertEquals(440, page.getWidth());
         assertTrue(count(page, Color.GREEN) > 0);
+        // The inline image keeps to the text column, short of the page's right edge.
+        assertEquals(0, count(Bitmap.createBitmap(page, 439, 0, 1, page.getHeight()), Color.GREEN));
 
         TextConvertToBmp plain = new TextConvertToBmp(activity);
         plain.setWidth(440);
