@@ -44,6 +44,7 @@ import com.telnorix.location.AMapLoc;
 import com.telnorix.location.IpAddressUtils;
 import com.telnorix.stringutils.DesUtils;
 import com.telnorix.stringutils.TextsUtils;
+import com.telnorix.stringutils.TimeUtils;
 import com.telnorix.update.VersionBean;
 
 import org.junit.After;
@@ -263,6 +264,17 @@ public class UtilitiesTest {
 
         assertEquals("900150983cd24fb0d6963f7d28e17f72", TextsUtils.md5("abc").toLowerCase());
         assertEquals(Arrays.asList("3", "6"), Arrays.asList(TextsUtils.splitArrayStr("[3, 6]")));
+
+        long second;
+        String countdown;
+        String appCountdown;
+        do { // both texts taken within one wall-clock second
+            second = System.currentTimeMillis() / 1000 * 1000;
+            countdown = TimeUtils.getIntervalMSFromCurTIme(second + 65_500, "%s:%s");
+            appCountdown = com.dorviria.speakingclock.TimeUtils.getIntervalMSFromCurTIme(second + 65_500, "%s:%s");
+        } while (System.currentTimeMillis() / 1000 * 1000 != second);
+        assertEquals("1:05", countdown);
+        assertEquals("1:05", appCountdown);
 
         assertEquals(JosnTypeUtils.JsonType.JSON_TYPE_OBJECT, JosnTypeUtils.getJSONType("{\"a\":1}"));
         assertEquals(JosnTypeUtils.JsonType.JSON_TYPE_ARRAY, JosnTypeUtils.getJSONType("[1]"));

@@ -441,7 +441,7 @@ public class TimeUtils{
             int m=Math.abs(s)/60;      //分
             int ss=Math.abs(s)-m*60;
             String mString=String.valueOf(ss);
-            boolean matchResult=NumberFormat.isNumerFormatMatcher(String.valueOf(s), 2);
+            boolean matchResult=NumberFormat.isNumerFormatMatcher(mString, 2);
             if (!matchResult&&!matchResult){
                 DecimalFormat sdf = new DecimalFormat(NumberFormat.getDecimalFormat(2));
                 mString=sdf.format(ss);

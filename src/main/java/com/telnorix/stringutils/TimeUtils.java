@@ -238,7 +238,7 @@ public class TimeUtils {
         int sec = 0;
         sec = Math.abs(remainS) - min * 60;// 秒
         String ssStr = String.valueOf(sec);
-        boolean numerFormatMatcher = NumberFormat.isNumerFormatMatcher(String.valueOf(remainS), 2);
+        boolean numerFormatMatcher = NumberFormat.isNumerFormatMatcher(ssStr, 2);
         if (!numerFormatMatcher && !numerFormatMatcher) {
             // Seconds may be re-rendered with the DecimalFormat pattern from
             // NumberFormat.getDecimalFormat(2).
