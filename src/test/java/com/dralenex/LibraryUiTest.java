@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -80,6 +84,14 @@ public class LibraryUiTest {
             }
         }
         return out;
+    }
+
+    /** Where a chevron placeholder points: away from the edge its base stands on. */
+    public static String pointing(ImageView image) {
+        Bitmap chevron = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        boolean left = Color.alpha(chevron.getPixel(0, 0)) > 0;
+        boolean right = Color.alpha(chevron.getPixel(chevron.getWidth() - 1, 0)) > 0;
+        return left == right ? "nowhere" : left ? "right" : "left";
     }
 
     static void idle() {
@@ -250,6 +262,7 @@ public class LibraryUiTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void actionBarButtonsReportTheirIds() {
         ActionBar bar = new ActionBar(activity);
         bar.prepareItemView();
@@ -258,6 +271,7 @@ public class LibraryUiTest {
         bar.setActionBarClickListener(ids::add);
         bar.findViewById(ActionBar.BTN_MSG).performClick();
         assertEquals(Arrays.asList(ActionBar.BTN_MSG), ids);
+        assertEquals("left", pointing(find(bar.findViewById(ActionBar.BTN_HOME), ImageView.class).get(0)));
     }
 
     @Test

@@ -20,10 +20,12 @@ import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorviria.utils.NativeUtils;
+import com.dralenex.LibraryUiTest;
 import com.dralenex.holodialog.HoloAlertDialog;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +55,7 @@ import java.util.concurrent.TimeUnit;
  * check refuses at once and the app exits, and the test goes on from there.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppJobsTest {
 
     static final String PREFIX = "北京时间";
@@ -192,6 +196,7 @@ public class AppJobsTest {
         host.step(50);
         find(drawer(), SettingItemSwitch2.class).get(0).performClick();
         List<SettingItemSinglechoice> choices = find(drawer(), SettingItemSinglechoice.class);
+        assertEquals("right", LibraryUiTest.pointing(find(choices.get(1), ImageView.class).get(0)));
         choices.get(1).performClick();
         HoloAlertDialog dialog = (HoloAlertDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
@@ -384,6 +389,7 @@ public class AppJobsTest {
         assertFalse(service.mSpeakingTimePreferences.m_hourlyVoice);
 
         List<SettingItemSinglechoice> choices = find(drawer(), SettingItemSinglechoice.class);
+        assertEquals("right", LibraryUiTest.pointing(find(choices.get(1), ImageView.class).get(0)));
         choices.get(2).performClick();
         ListView list = ((HoloAlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(list.getChildAt(0), 0, 0);
