@@ -261,14 +261,17 @@ public abstract class BasePage extends RelativeLayout implements IPage,
 	}
 
 	/**
-	 * ENTER or MENU closes a shown pop view and is consumed. Other keys return false.
+	 * ENTER or MENU closes a shown pop view on key-up, and both its key events are consumed.
+	 * Other keys return false.
 	 */
 	public boolean needDispatchKeyEvent(KeyEvent event) {
 		boolean dispatchKeyEvent = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
 				|| event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
 			if (hasPopViewShow()) {
-				hidePopView();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					hidePopView();
+				}
 				dispatchKeyEvent = true;
 			}
 		}

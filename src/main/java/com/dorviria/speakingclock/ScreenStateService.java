@@ -137,6 +137,7 @@ public class ScreenStateService  extends Service{
 		Log.e(TAG,"ScreenStateService::onDestroy");
 		// A receiver still registered when the service is destroyed is reported as leaked.
 		unregisterScreenStateReceiver();
+		mLoadThread.quit();
 		super.onDestroy();
 	}
 }

@@ -79,9 +79,11 @@ public class ShakeSensor {
 						mTimerFlag = true;
 						mInterval = 1000;//reset interval between two shakes
 						
-						int len = listeners.size();
+						// A copy, so a listener may remove itself while it is told.
+						ArrayList<OnShakeListener> told = new ArrayList<OnShakeListener>(listeners);
+						int len = told.size();
 						for (int i=0; i< len; i++) {
-							listeners.get(i).onShake();
+							told.get(i).onShake();
 						}
 					}
 				} else {

@@ -40,7 +40,6 @@ public class SpeakingClockActivity extends NoSearchActivity {
 		doForDifferVer();
 		mMainPanel = (FrameLayout) findViewById(R.id.mainPanel);
 		mContentPage = new SpeakingClockPage(this);
-		mContentPage.initPage();
 		openPage(mContentPage);
 		startService();
 	}
@@ -242,10 +241,8 @@ public class SpeakingClockActivity extends NoSearchActivity {
 			handled = mPageStack.peek().onBackPressed();
 		}
 		if (!handled) {
+			// removeTopPage falls back to the default back handling once the stack is empty.
 			removeTopPage();
-			if (mPageStack.isEmpty()) {
-				super.onBackPressed();
-			}
 		}
 	}
 

@@ -76,9 +76,9 @@ public class SpeakingClockPage extends BasePage {
 		mDrawerLayout = new DrawerLayout(context);
 		mDrawerLayout.setDrawerListener(mDrawerListener);
 		mContenPanel.addView(mDrawerLayout, relativewParams);
-		// The drawer stays locked until the receiver gets the engine list (result 65299), which
-		// unlocks it. Result 65300 locks it again.
-		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);//锁住
+		// The drawer stays locked shut until the receiver gets the engine list (result 65299),
+		// which unlocks it. Result 65300 locks it again.
+		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//锁住
 		
 		//内容布局
 		DrawerLayout.LayoutParams drawerParams = new DrawerLayout.LayoutParams(
@@ -239,7 +239,7 @@ public class SpeakingClockPage extends BasePage {
 				}
 			});
 			// The first tick fires at once, then once every 1000 ms, so the clock text is filled
-			// immediately.
+			// as soon as the preferences are read.
 			sendTimer.scheduleAtTimeAndRepeat(0, 1000);
 		}
 	}
@@ -281,7 +281,10 @@ public class SpeakingClockPage extends BasePage {
 	}
 	
 	protected void updateItmeTime() {
-		
+		// Ticks that come before the loader thread has read the preferences show nothing yet.
+		if(mSpeakingTimePreferences == null) {
+			return;
+		}
 		if(mSpeakingTimePreferences.m_hourformat == HourFormat.hour_format_24) {
 			mTxtTime.setText(TimeUtils.getCurDateHHmmss());
 		} else {
@@ -667,7 +670,7 @@ public class SpeakingClockPage extends BasePage {
 				break;
 				
 			 case 65300:	
-				 mDrawerLayout.setDrawerLockMode( DrawerLayout.LOCK_MODE_LOCKED_OPEN);//锁住
+				 mDrawerLayout.setDrawerLockMode( DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//锁住
 				break;
 			}
 		}

@@ -807,22 +807,25 @@ public class SpeechService extends Service{
 					}
 				}
 				boolean speakingFlag=false;
-				// Captured before any writeConfig call so the comparison uses the old setting. A
+				// Captured before any writeConfig call so the comparisons use the old settings. A
 				// format change triggers an immediate announcement only when neither the hourly
-				// nor the custom setting changed in the same update.
+				// nor the custom setting changed in the same update; a change of both re-arms both.
 				if(mChagedParams.m_hourformat!=mSpeakingTimePreferences.m_hourformat){
 					speakingFlag=true;
 				}
 				
-				if(mSpeakingTimePreferences.m_hourlyVoice!=mChagedParams.m_hourlyVoice){
+				boolean hourlyChanged=mSpeakingTimePreferences.m_hourlyVoice!=mChagedParams.m_hourlyVoice;
+				boolean customChanged=mSpeakingTimePreferences.m_customTime!=mChagedParams.m_customTime;
+				if(hourlyChanged){
 					mSpeakingTimePreferences.writeConfig(mChagedParams);
 					if(mSpeakingTimePreferences.m_hourlyVoice){
 						setHourlAlarmSpeaking();
 					}else{
 						cancelHourlAlarmSpeaking();
 					}
-				}else{
-					if(mSpeakingTimePreferences.m_customTime!=mChagedParams.m_customTime){
+				}
+				if(customChanged||!hourlyChanged){
+					if(customChanged){
 						mSpeakingTimePreferences.writeConfig(mChagedParams);
 						// minite_0 means the custom announcement is off. Any other value arms an
 						// alarm that many minutes ahead (see setCustomAlarmSpeaking).
@@ -901,12 +904,14 @@ public class SpeechService extends Service{
 	 */
 	 protected void waitMoment() {
 		 // This parks the whole load thread on the shared wake-sync monitor, not just the current
-		 // task. The only notify shown is releaseWait(), which the phone listener calls when the
-		 // call state returns to idle.
+		 // task, for as long as a call lasts. releaseWait(), which the phone listener calls when
+		 // the call state returns to idle, wakes it; a call that has already ended parks nothing.
 		 Object mWakeSync = WakeUpController.getController().getWakeSync();
 	        synchronized (mWakeSync) {
 	            try {
-	                mWakeSync.wait();
+	                while (telphoneCalling()) {
+	                    mWakeSync.wait();
+	                }
 	            } catch (InterruptedException e) {
 	                e.printStackTrace();
 	            }
@@ -1246,6 +1251,7 @@ public class SpeechService extends Service{
 		
 		@Override
 		public void onDestroy() {
+			mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 			if(mLoadThread!=null){
 				// Quitting the looper drops any messages still pending on the load handler.
 				mLoadThread.quit();

@@ -89,9 +89,12 @@ public class TimeUtils{
             calendar.set(Calendar.SECOND, 00);
             calendar.set(Calendar.MILLISECOND, 0);
             // Top of the next hour minus 2 seconds. At 14:37:12 the hour start is 14:00:00, plus
-            // one hour gives 15:00:00, and minus 2 s gives 14:59:58. Called at 14:59:59 it returns
-            // 14:59:58, a moment already passed.
+            // one hour gives 15:00:00, and minus 2 s gives 14:59:58. Called at 14:59:59, when that
+            // moment has passed, it gives the next one, 15:59:58.
             long nextHourTime = (long)(calendar.getTimeInMillis() + 60 * 60 * 1 * 1000 - 2 * 1000);
+            if (nextHourTime <= System.currentTimeMillis()) {
+                nextHourTime += 60 * 60 * 1 * 1000;
+            }
             return nextHourTime;
         }
         
@@ -319,7 +322,7 @@ public class TimeUtils{
          */
         public static String getCurDateFormat(Long curTime) { 
             SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日(EEEE)", java.util.Locale.CHINA);
-            String strDate = df.format(new Date());
+            String strDate = df.format(new Date(curTime));
             return strDate;
         }
         /**

@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.telephony.TelephonyManager;
 import android.view.Gravity;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,11 +47,15 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -75,6 +83,10 @@ public class AppJobsTest {
 
     /** Starts the app; returns once the refused check has made it exit and its service is gone. */
     void launch() throws Exception {
+        // Tests that compare with the time start well clear of a minute's end.
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 50) {
+            Thread.sleep(200);
+        }
         activity = Robolectric.buildActivity(SpeakingClockActivity.class).setup().get();
         host.until(() -> activity.isFinishing(), 3000);
         for (int i = 0; i < 2; i++) {
@@ -150,6 +162,8 @@ public class AppJobsTest {
         assertTrue(first.compareTo(now("HH:mm:ss")) <= 0);
         host.step(1100);
         assertNotEquals(first, clock().getText().toString());
+        // A tick that comes before the page's preferences are read leaves the clock as it is.
+        new SpeakingClockPage(activity).updateItmeTime();
     }
 
     @Test
@@ -163,7 +177,7 @@ public class AppJobsTest {
     @Test
     public void engineListUnlocksDrawerAndSpeaksOnce() throws Exception {
         launch();
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_OPEN, drawer().getDrawerLockMode(Gravity.LEFT));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer().getDrawerLockMode(Gravity.LEFT));
         activity.startService();
         SpeakingClockPage page = (SpeakingClockPage) ((ViewGroup) activity.findViewById(R.id.mainPanel)).getChildAt(0);
         page.queryTtsEngineInfo();
@@ -184,7 +198,7 @@ public class AppJobsTest {
         }
         app.sendBroadcast(none);
         host.step(50);
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_OPEN, drawer().getDrawerLockMode(Gravity.LEFT));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer().getDrawerLockMode(Gravity.LEFT));
     }
 
     @Test
@@ -266,6 +280,21 @@ public class AppJobsTest {
         launch();
         SpeechService service = startSpeechService();
         TelephonyManager phone = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+        // A call that ends before the load thread gets to stopping speech holds nothing.
+        Field thread = SpeechService.class.getDeclaredField("mLoadThread");
+        thread.setAccessible(true);
+        CountDownLatch busy = new CountDownLatch(1);
+        new Handler(((HandlerThread) thread.get(service)).getLooper()).post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        busy.countDown();
+        host.step(100);
+
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         host.step(100);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
@@ -318,9 +347,16 @@ public class AppJobsTest {
 
         activity.startService();
         host.step(100);
-        assertNotNull(host.service(SpeechService.class));
+        SpeechService service = host.service(SpeechService.class);
+        assertNotNull(service);
         activity.exitService();
         assertTrue(host.until(() -> host.service(SpeechService.class) == null, 3000));
+        // The stopped service hears no more calls.
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        Field callState = SpeechService.class.getDeclaredField("mInitialCallState");
+        callState.setAccessible(true);
+        assertEquals(TelephonyManager.CALL_STATE_IDLE, callState.getInt(service));
     }
 
     @Test
@@ -338,6 +374,9 @@ public class AppJobsTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadow.addSensor(accelerometer);
         int[] shakes = {0};
+        ShakeSensor.OnShakeListener[] once = new ShakeSensor.OnShakeListener[1];
+        once[0] = () -> ShakeSensor.removeShakeListener(once[0]);
+        ShakeSensor.addShakeListener(once[0]);
         ShakeSensor.OnShakeListener listener = () -> shakes[0]++;
         ShakeSensor.addShakeListener(listener);
         ShakeSensor.start(app);
@@ -361,6 +400,20 @@ public class AppJobsTest {
         activity.speakingNowTime();
         host.step(1500);
         assertEquals(1, said().size());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.dorviria.speakingclock.TimeUtils")
+    public void timeRulesFollowTheClock() {
+        // TimeUtils reads the clock that this test sets: one second before 15:00.
+        Calendar at = Calendar.getInstance();
+        at.set(2026, Calendar.DECEMBER, 18, 14, 59, 59);
+        at.set(Calendar.MILLISECOND, 0);
+        SystemClock.setCurrentTimeMillis(at.getTimeInMillis());
+        at.set(Calendar.HOUR_OF_DAY, 15);
+        at.set(Calendar.SECOND, 58);
+        assertEquals(at.getTimeInMillis(), TimeUtils.getNextHourMillisecond());
+        assertEquals("2024年02月29日(星期四)", TimeUtils.getCurDateFormat(new GregorianCalendar(2024, Calendar.FEBRUARY, 29).getTimeInMillis()));
     }
 
     @Test
