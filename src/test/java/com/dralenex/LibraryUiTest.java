@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -40,6 +42,8 @@ import com.dralenex.holodialog.NoticeView;
 import com.dralenex.holodialog.ViewController;
 import com.dralenex.holodialog.WindowsDialog;
 import com.dralenex.indexablelistview.IndexDataList;
+import com.dralenex.indexablelistview.IndexScroller;
+import com.dralenex.indexablelistview.IndexSrollerView;
 import com.dralenex.listviewlib.SampleListView;
 import com.dralenex.widget.ActionBar;
 import com.dralenex.widget.BasePage;
@@ -113,6 +117,10 @@ public class LibraryUiTest {
         cancel.findViewById(R.id.button2).performClick();
         assertFalse(cancel.isShowing());
         assertEquals(1, clicks.size());
+
+        HoloAlertDialog text = HoloDialogHelper.showDialog(activity, R.string.dialog_title_notice, "文字",
+                R.string.dialog_btn_ok, R.string.dialog_btn_cancel, record, null);
+        assertTrue(text.isShowing());
     }
 
     @Test
@@ -146,6 +154,7 @@ public class LibraryUiTest {
     @Test
     public void colorPickerSwatchAndHexChangeColor() {
         HoloColorPickerDialog picker = new HoloColorPickerDialog(activity);
+        picker.setSrcColor(0xFF00FF00);
         List<Integer> colors = new ArrayList<>();
         picker.setColorPickerListener(colors::add);
         HoloAlertDialog dialog = picker.showDialog();
@@ -166,6 +175,12 @@ public class LibraryUiTest {
         hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(Color.RED, hex.getCurrentTextColor());
         assertEquals(0xFF123456, picker.getColor());
+
+        // Back gives up the picked colours: the original is reported again.
+        dialog.onBackPressed();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(0xFF00FF00, (int) colors.get(colors.size() - 1));
     }
 
     @Test
@@ -200,6 +215,11 @@ public class LibraryUiTest {
         idle();
         assertEquals(40, strip.getLayoutParams().height);
         assertTrue(strip.isAttachedToWindow());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) strip.getLayoutParams()).type);
+        notice.updateViewHeight(60);
+        idle();
+        assertEquals(60, strip.getHeight());
         notice.hideView();
         assertEquals(View.GONE, strip.getVisibility());
         notice.removewView();
@@ -211,6 +231,9 @@ public class LibraryUiTest {
         window.showView(bar);
         idle();
         assertTrue(bar.isAttachedToWindow());
+        // A panel of the activity's window, which needs no overlay permission.
+        assertEquals(activity.getWindow().getDecorView().getWindowToken(),
+                ((WindowManager.LayoutParams) bar.getLayoutParams()).token);
         window.hideView();
         idle();
         assertFalse(bar.isAttachedToWindow());
@@ -275,6 +298,7 @@ public class LibraryUiTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void slideSwitchTogglesWithTouch() {
         SlideSwitch slide = new SlideSwitch(activity);
         activity.setContentView(slide, new ViewGroup.LayoutParams(200, 80));
@@ -290,11 +314,26 @@ public class LibraryUiTest {
             }
         });
         float right = slide.getWidth() - 5;
+        int middle = slide.getHeight() / 2;
         slide.onTouchEvent(down(right, 40));
         slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, right, 40, 0));
+        // The knob goes to the open end and the track turns green.
+        Bitmap open = Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888);
+        slide.draw(new Canvas(open));
+        assertEquals(0xff59d05f, open.getPixel(slide.getWidth() - slide.getHeight() / 2, middle));
+        assertEquals(0xff649a80, open.getPixel(slide.getHeight() / 2 - 2, middle));
         slide.onTouchEvent(down(5, 40));
         slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 40, 0));
         assertEquals(Arrays.asList(true, false), states);
+
+        // A drag that a parent cancels leaves the switch closed, with no halo.
+        slide.onTouchEvent(down(5, 40));
+        slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, slide.getWidth() / 2f, 40, 0));
+        slide.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, slide.getWidth() / 2f, 40, 0));
+        Bitmap closed = Bitmap.createBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888);
+        slide.draw(new Canvas(closed));
+        assertEquals(0xffa3a3a3, closed.getPixel(slide.getWidth() - 7, middle));
+        assertEquals(0xfff5f5f8, closed.getPixel(slide.getHeight() / 2, middle));
     }
 
     @Test
@@ -391,5 +430,15 @@ public class LibraryUiTest {
         adapter.remove(1);
         assertEquals(8, list.size());
         assertEquals("L", list.get(1).getFirstLetter());
+
+        // A list with no section index: a press on the index bar is left to the list.
+        ListView plain = new ListView(activity);
+        plain.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] { "a" }));
+        IndexScroller scroller = new IndexScroller(activity, plain);
+        scroller.onSizeChanged(400, 800, 0, 0);
+        assertFalse(scroller.onTouchEvent(down(390, 400)));
+        IndexSrollerView bar = new IndexSrollerView(activity, plain);
+        bar.layout(0, 0, 400, 800);
+        assertFalse(bar.onTouchEvent(down(390, 400)));
     }
 }

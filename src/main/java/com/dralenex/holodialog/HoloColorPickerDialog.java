@@ -160,7 +160,7 @@ public class HoloColorPickerDialog {
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					handled = true;
 					String s = mHexVal.getText().toString();
-					if ((s.length() > 5 || s.length() < 10)) {
+					if ((s.length() > 5 && s.length() < 10)) {
 						try {
 							// Text the converter rejects with IllegalArgumentException turns the
 							// field red and keeps the current color.
@@ -253,7 +253,16 @@ public class HoloColorPickerDialog {
 					}
 				});
 		mColorBuilder.setCancelable(true);
-		return mColorBuilder.show();
+		HoloAlertDialog dialog = mColorBuilder.show();
+		// Back or a tap outside cancels like the cancel button: the original color is reported.
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				if (listener != null) {
+					listener.onColorChanged(mOldColor.getColor());
+				}
+			}
+		});
+		return dialog;
 	}
 
 	public void setSrcColor(int color) {
@@ -295,7 +304,7 @@ public class HoloColorPickerDialog {
 					.toUpperCase(Locale.getDefault()));
 		}
 		// The text is drawn in the chosen color itself. Editor errors set it to red instead.
-		mHexVal.setTextColor(getColor());
+		mHexVal.setTextColor(color);
 	}
 
 	public void setAlphaSliderVisible(boolean visible) {

@@ -120,8 +120,7 @@ public final class HoloDialogHelper {
     public static HoloAlertDialog showDialog(Context context, int titleID, String message,
             int positiveTextID, int negativeTextID, DialogInterface.OnClickListener positiveListener,
             DialogInterface.OnClickListener negativeListener) {
-        // Unlike the other showDialog overloads, this one only creates the dialog. The caller must
-        // call show() on the result.
+        // Same flow as the other showDialog overloads, with a title resource and literal message.
         HoloAlertDialog.Builder builder = new HoloAlertDialog.Builder(context);
         builder.setTitle(titleID);
         builder.setMessage(message);
@@ -132,6 +131,7 @@ public final class HoloDialogHelper {
             builder.setNegativeButton(negativeTextID, negativeListener);
         }
         HoloAlertDialog alertDialog = builder.create();
+        alertDialog.show();
         return alertDialog;
     }
 

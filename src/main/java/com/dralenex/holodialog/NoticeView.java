@@ -54,8 +54,11 @@ public class NoticeView {
     @SuppressLint("NewApi")
     private int getLayoutParamsTYPE() {
         // Below API 23, the TYPE_TOAST window type is used unless SYSTEM_ALERT_WINDOW is granted.
-        // On API 23 and above, TYPE_SYSTEM_OVERLAY is chosen whether or not the permission is
-        // granted.
+        // On API 23 to 25, TYPE_SYSTEM_OVERLAY is chosen whether or not the permission is
+        // granted; from API 26 on, apps may only use TYPE_APPLICATION_OVERLAY.
+        if (Build.VERSION.SDK_INT >= 26) {
+            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
         return Build.VERSION.SDK_INT < 23 && !doesUserHavePermission() ? WindowManager.LayoutParams.TYPE_TOAST
                 : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
     }
@@ -74,7 +77,7 @@ public class NoticeView {
         // Does nothing until addView has stored a view.
         WindowManager.LayoutParams mLayoutParams = createLayoutParams(higth);
         if (mView != null) {
-            mView.setLayoutParams(mLayoutParams);
+            mWindowManager.updateViewLayout(mView, mLayoutParams);
         }
     }
 

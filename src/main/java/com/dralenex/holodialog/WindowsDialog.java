@@ -35,7 +35,8 @@ public class WindowsDialog {
         WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams();
         mLayoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
         mLayoutParams.height = statusBarH;
-        mLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        // A panel over the activity's own window, a window type that every app may add.
+        mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 
         mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
@@ -47,9 +48,9 @@ public class WindowsDialog {
 
         mLayoutParams.x = 0;
         mLayoutParams.y = 0;
-        // The WindowManager is looked up on each showView call. hideView needs showView to have
-        // run first.
-        mWindowManager =(WindowManager) activity.getApplication().getSystemService(
+        // The activity's WindowManager, looked up on each showView call, attaches the panel to the
+        // activity's window. hideView needs showView to have run first.
+        mWindowManager =(WindowManager) activity.getSystemService(
                 Context.WINDOW_SERVICE);
         mWindowManager.addView(mView, mLayoutParams);
     }

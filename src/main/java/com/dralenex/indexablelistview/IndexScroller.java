@@ -130,8 +130,8 @@ public class IndexScroller {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Only a press that starts inside the bar starts indexing.
-			if (contains(event.getX(), event.getY())) {
+			// Only a press that starts inside the bar starts indexing, and only with an indexer.
+			if (mIndexer != null && contains(event.getX(), event.getY())) {
 				setState(STATE_SHOWN);
 
 				mIsIndexing = true;
@@ -156,8 +156,10 @@ public class IndexScroller {
 				return true;
 			}
 			break;
-		// Releasing clears the preview and dims the bar. Even then the method returns false.
+		// Releasing or a cancelled gesture clears the preview and dims the bar. Even then the
+		// method returns false.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (mIsIndexing) {
 				mIsIndexing = false;
 				mCurrentSection = -1;

@@ -130,9 +130,9 @@ public class IndexSrollerView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Only a press that starts inside the bar starts indexing. A press elsewhere returns
-			// false so the touch can reach views beneath.
-			if (contains(event.getX(), event.getY())) {
+			// Only a press that starts inside the bar starts indexing, and only with an indexer. A
+			// press elsewhere returns false so the touch can reach views beneath.
+			if (mIndexer != null && contains(event.getX(), event.getY())) {
 				setState(STATE_SHOWN);
 
 				mIsIndexing = true;

@@ -872,7 +872,8 @@ public class TextConvertToBmp {
 
             if (k > prefix) {
                 DrawTypeData text = new DrawTypeData(DrawType.TEXT);
-                text.text = drawString.substring(prefix, k - 1);
+                // A line break right before the image ends the run; any other character stays.
+                text.text = drawString.substring(prefix, drawString.charAt(k - 1) == '\n' ? k - 1 : k);
                 array.add(text);
             }
 

@@ -197,19 +197,19 @@ public class ActionBar extends RelativeLayout implements ItemView {
     public void setActionBarMode(int iMode) {
         switch (iMode) {
             case MODE_MAIN:
-                removeView(mProgressBar);
+                rootLeftPanel.removeView(mProgressBar);
                 prepearMainMode() ;
                 break;
             case MODE_EDITE:
-                removeView(mProgressBar);
+                rootLeftPanel.removeView(mProgressBar);
                 prepearEditeMode () ;
                 break;
             case MODE_NORMAL:
-                removeView(mProgressBar);
+                rootLeftPanel.removeView(mProgressBar);
                 rootRightPanel.removeAllViews();
                 break;
             case MODE_GALLERY:
-                removeView(mProgressBar);
+                rootLeftPanel.removeView(mProgressBar);
                 prepearGalleryMode () ;
                 break;
             default:

@@ -195,6 +195,8 @@ public abstract class BasePage extends RelativeLayout implements IPage,
 	 *            设置是否可以返回退出
 	 */
 	public void showWaitDialog(int resId, boolean canCancel) {
+		// A dialog still shown is closed first, so dismissWaitDialog always reaches the one shown.
+		dismissWaitDialog();
 		mWaiteDialog = HoloDialogHelper.showWaitDialog(this.context,
 				mRes.getString(resId), canCancel);
 	}
@@ -204,6 +206,7 @@ public abstract class BasePage extends RelativeLayout implements IPage,
 	}
 
 	public void showDialogMessage(String string) {
+		dismissWaitDialog();
 		mWaiteDialog = HoloDialogHelper.showDialogNoTitle(this.context, string);
 	}
 
@@ -222,8 +225,8 @@ public abstract class BasePage extends RelativeLayout implements IPage,
 	}
 
 	public void dismissWaitDialog() {
-		// mWaiteDialog also holds the showDialogMessage dialog, so this closes whichever was shown
-		// last. Clearing it makes a second call do nothing.
+		// mWaiteDialog also holds the showDialogMessage dialog, the only one left shown. Clearing
+		// it makes a second call do nothing.
 		if (mWaiteDialog != null) {
 			mWaiteDialog.dismiss();
 			mWaiteDialog = null;
@@ -404,13 +407,15 @@ public abstract class BasePage extends RelativeLayout implements IPage,
 	 */
 	public boolean needDispatchKeyEvent(KeyEvent event) {
 		boolean hasIntercept = false;
-		// This runs for both key-down and key-up, so one Enter or Menu press can close two pop
-		// views. Without a pop view the key goes to normal dispatch.
+		// This runs for both key-down and key-up; only key-up closes a pop view, so one Enter or
+		// Menu press closes one. Without a pop view the key goes to normal dispatch.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
 				|| event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
 			if (hasPopViewShow()) {
 				hasIntercept = true;
-				hidePopView();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					hidePopView();
+				}
 			}
 		}
 		return hasIntercept;

@@ -347,12 +347,15 @@ public abstract class BasePageV2 extends RelativeLayout implements IPage,
 	 */
 	public boolean needDispatchKeyEvent(KeyEvent event) {
 		boolean hasIntercept = false;
-		// Runs for both key-down and key-up, so one Enter or Menu press can close two pop views.
+		// Runs for both key-down and key-up; only key-up closes a pop view, so one Enter or Menu
+		// press closes one.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
 				|| event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
 			if (hasPopViewShow()) {
 				hasIntercept = true;
-				hidePopView();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					hidePopView();
+				}
 			}
 		}
 		return hasIntercept;

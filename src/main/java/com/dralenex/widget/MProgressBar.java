@@ -83,6 +83,6 @@ public class MProgressBar extends LinearLayout {
 	}
 
 	public void setTextSize(int unit, float size) {
-		mTxtMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+		mTxtMsg.setTextSize(unit, size);
 	}
 }

@@ -2,7 +2,6 @@ package com.dralenex.widget;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class MyTextView extends FrameLayout {
 	}
 
 	public void setTextSize(int unit, float size) {
-		mTextBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+		mTextBtn.setTextSize(unit, size);
 	}
 
 	public void setSingleLine() {

@@ -189,8 +189,16 @@ public class SlideSwitch extends View
 				{
 					centerX=eventLastX;
 				}
-				// moveToDest updates the state, the listener and the drag origin only.
+				// moveToDest updates the state, the listener and the drag origin; the knob, its
+				// colour and the track's alpha then follow the new state.
 				moveToDest(centerX > (backRectRoundRect.left + backRectRoundRect.width() / 2));
+				initDrawingVal();
+				invalidate();
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A parent took the gesture: the halo goes and the knob returns to the state.
+				action=MotionEvent.ACTION_UP;
+				initDrawingVal();
 				invalidate();
 				break;
 			case MotionEvent.ACTION_MOVE:

@@ -153,6 +153,15 @@ public class EditorAndImageTest {
         plain.setWaterMarkText("水印");
         plain.setContent("第一行\n\n最后一行");
         assertTrue(page.getHeight() > plain.convertTextToBmp().getHeight());
+
+        // Text right before an image keeps its last character; only a line break ends there.
+        TextConvertToBmp joined = new TextConvertToBmp(activity);
+        joined.setWidth(440);
+        joined.setContent("第一行![](" + image.getPath() + ")");
+        TextConvertToBmp broken = new TextConvertToBmp(activity);
+        broken.setWidth(440);
+        broken.setContent("第一行\n![](" + image.getPath() + ")");
+        assertTrue(joined.convertTextToBmp().sameAs(broken.convertTextToBmp()));
     }
 
     @Test
