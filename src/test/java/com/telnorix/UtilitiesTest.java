@@ -8,8 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -23,12 +29,9 @@ import android.telephony.gsm.GsmCellLocation;
 import com.telnorix.location.LocationInfo;
 import com.telnorix.location.NetStateService;
 import com.telnorix.location.SinaLocInfo;
-import android.telephony.NeighboringCellInfo;
+import android.telephony.SignalStrength;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import com.amap.api.location.AMapLocation;
 import com.sun.net.httpserver.HttpServer;
@@ -41,8 +44,12 @@ import com.telnorix.fileutils.FileUtils;
 import com.telnorix.hanzitopinyin.SortHelper;
 import com.telnorix.httputils.HttpUtils;
 import com.telnorix.location.AMapLoc;
+import com.telnorix.location.CellIDInfo;
+import com.telnorix.location.CellInfoManager;
+import com.telnorix.location.GpsInfoManager;
 import com.telnorix.location.IpAddressUtils;
 import com.telnorix.stringutils.DesUtils;
+import com.telnorix.stringutils.SinaStrHelper;
 import com.telnorix.stringutils.TextsUtils;
 import com.telnorix.stringutils.TimeUtils;
 import com.telnorix.update.VersionBean;
@@ -59,7 +66,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -161,6 +171,22 @@ public class UtilitiesTest {
         assertTrue(body.contains(new String(bytes, StandardCharsets.US_ASCII)));
         assertEquals(sent.max, sent.progress, 0.001);
         assertEquals(3000 / 1024f, sent.max, 0.001);
+
+        // An instance whose last request was cancelled sends the whole file the next time.
+        HttpUtils reused = new HttpUtils();
+        reused.setHttpListener(new Result());
+        reused.cancel();
+        Mbundle again = new Mbundle();
+        again.add("pic", file.getPath());
+        again.add("formname", "image");
+        reused.openUrl(url(), "POST", again);
+        assertTrue(seen.get(3).contains(new String(bytes, StandardCharsets.US_ASCII)));
+
+        // A picture that cannot be read fails the upload.
+        Mbundle missing = new Mbundle();
+        missing.add("pic", new File(app.getCacheDir(), "missing.jpg").getPath());
+        missing.add("formname", "image");
+        assertFalse(request("POST", missing).body.endsWith("POST"));
     }
 
     @Test
@@ -190,6 +216,56 @@ public class UtilitiesTest {
         File abc = new File(dir, "abc.bin");
         Files.write(abc.toPath(), "abc".getBytes(StandardCharsets.US_ASCII));
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", FileUtils.getFileSha1Hex(abc.getPath()).toLowerCase());
+
+        // Any context adds a file to the media store.
+        FileUtils.fileScan(app, abc.getPath());
+
+        // The newest camera picture, read from the media store, which is then let go.
+        MatrixCursor images = new MatrixCursor(new String[] { "_data", "bucket_display_name", "date_modified",
+                "orientation", "_size", "_id", "datetaken", "date_added", "mime_type" });
+        images.addRow(new Object[] { "/sdcard/DCIM/Camera/a.jpg", "Camera", 1, 0, 100L, 1, 1, 1, "image/jpeg" });
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                return images;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", AppUtils.getLatestCameraPicture(Robolectric.buildActivity(Activity.class).get()));
+        assertTrue(images.isClosed());
+
+        // A download that breaks off leaves no file.
+        try (ServerSocket broken = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket client = broken.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + "400\r\nonly part").getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception e) {
+                }
+            }).start();
+            File saved = new File(dir, "download.png");
+            FileUtils.downLoadImageByUrl("http://127.0.0.1:" + broken.getLocalPort() + "/a.png", saved);
+            assertFalse(saved.exists());
+        }
     }
 
     @Test
@@ -234,6 +310,7 @@ public class UtilitiesTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
         try {
             CrashHandler.getInstance().init(app);
+            CrashHandler.getInstance().init(app);
             RuntimeException crash = new IllegalStateException("boom");
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
             assertEquals(Arrays.asList(crash), handedOn);
@@ -264,6 +341,13 @@ public class UtilitiesTest {
 
         assertEquals("900150983cd24fb0d6963f7d28e17f72", TextsUtils.md5("abc").toLowerCase());
         assertEquals(Arrays.asList("3", "6"), Arrays.asList(TextsUtils.splitArrayStr("[3, 6]")));
+        String twenty = "一二三四五六七八九十十一二三四五六七八九";
+        assertEquals(Arrays.asList("1/2)" + twenty.substring(0, 10), "2/2)" + twenty.substring(10)),
+                TextsUtils.chkAndSplitStrLenth(twenty, 12));
+        assertEquals("Client", SinaStrHelper.formatSource("<a href=x>Client</a>"));
+        assertEquals("text<br>", SinaStrHelper.formatSource("text<br>"));
+        assertEquals("2024年02月29日(星期四)",
+                TimeUtils.getCurDateFormat(new java.util.GregorianCalendar(2024, 1, 29).getTimeInMillis()));
 
         long second;
         String countdown;
@@ -313,17 +397,58 @@ public class UtilitiesTest {
         assertFalse(shadowOf(manager).getLocationUpdateListeners().iterator().hasNext());
     }
 
-    /** The device's neighbouring cells: none here (Robolectric's TelephonyManager answers null). */
-    @Implements(TelephonyManager.class)
-    public static class NoNeighbours extends ShadowTelephonyManager {
-        @Implementation
-        protected List<NeighboringCellInfo> getNeighboringCellInfo() {
-            return new ArrayList<>();
-        }
+    @Test
+    public void cellAndGpsManagersReadTheDevice() {
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(4321, 1234);
+        shadowOf(phone).setCellLocation(cell);
+        // Not on a network: no serving cell.
+        shadowOf(phone).setNetworkOperator("");
+        CellInfoManager cells = new CellInfoManager(app);
+        assertTrue(cells.getCellIDInfos().isEmpty());
+        shadowOf(phone).setNetworkOperator("46002");
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+        assertEquals(CellInfoManager.IspType.CHINAMOBILE, cells.getIspType());
+        int[] heard = { 0 };
+        cells.setOnCellListener(new CellInfoManager.OnCellListener() {
+            public void onGetIspType(CellInfoManager.IspType type) {
+            }
+
+            public void onCollectCells(List<CellIDInfo> list) {
+                heard[0]++;
+            }
+        });
+        cells.stop();
+        shadowOf(phone).setSignalStrength(new SignalStrength());
+        assertEquals(0, heard[0]);
+
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        List<Boolean> gps = new ArrayList<>();
+        GpsInfoManager fixes = new GpsInfoManager(app);
+        fixes.setOnGpsInfoListener(new GpsInfoManager.GpsInfoListener() {
+            public void onGpsLoction(Location location) {
+            }
+
+            public void onGpsStart() {
+            }
+
+            public void onGpsProviderEnable(boolean enabled) {
+                gps.add(enabled);
+            }
+
+            public void onNetworkProviderEnable(boolean enabled) {
+            }
+        });
+        fixes.start();
+        fixes.stop();
+        assertEquals(Arrays.asList(false), gps);
     }
 
     @Test
-    @Config(shadows = NoNeighbours.class)
     public void netStateServiceCollectsWifiCellAndGpsAndBroadcastsThem() throws Exception {
         // Any public-IP lookup goes to the local server.
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -372,6 +497,38 @@ public class UtilitiesTest {
         assertEquals("460", result.cellInfoArray.get(0).mobileCountryCode);
         assertEquals(31.2, result.locationInfoArray.get(0).getLatitude(), 1e-9);
         assertTrue(new SinaLocInfo(result).createPostJSON().toString().contains("\"cell_id\":1234"));
+
+        // The user has turned wifi off: the next round turns it on for its scan, reads the
+        // scan's results when they come, and only then turns it off again.
+        shadowOf(app).clearBroadcastIntents();
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        wifi.setWifiEnabled(false);
+        service.onStartCommand(new Intent().putExtra(NetStateService.COMMAND_KEY, NetStateService.COMMAND_COLLECT_INFOS), 0, 2);
+        settle();
+        assertTrue(wifi.isWifiEnabled());
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        assertTrue(wifi.isWifiEnabled());
+        settle();
+        assertFalse(wifi.isWifiEnabled());
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        settle();
+        // The GPS provider goes off while the round waits on it alone: the round ends.
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        result = null;
+        for (int i = 0; i < 20 && result == null; i++) {
+            settle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (NetStateService.NETSTATE_BROADCAST.equals(sent.getAction())
+                        && sent.getIntExtra(NetStateService.RESULT_KEY, -1) == NetStateService.RESULT_COLLECT_RESULT) {
+                    result = sent.getParcelableExtra(NetStateService.INFO_COLLECT_RESULT);
+                }
+            }
+        }
+        assertEquals("00:11:22:33:44:55", result.wifiInfoArray.get(0).m_BSSID);
     }
 
     static void settle() throws InterruptedException {

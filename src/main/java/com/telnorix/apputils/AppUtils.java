@@ -146,7 +146,9 @@ public class AppUtils {
                 }
             } while (cursor.moveToNext());
         }
-        
+        if (cursor != null) {
+            cursor.close();
+        }
         return lasImageFIle;
     }
     

@@ -90,6 +90,7 @@ public class MemoryCache {
                         // A bitmap taken back from the soft cache counts toward mCurSize again,
                         // and its soft entry is kept.
                         mCurSize += getBitmapSizeInBytes(b);
+                        checkSize();
                     }
                 }
             }

@@ -62,8 +62,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         mContext = context;
         // The previous default handler is saved before replacing it, so each crash is passed on to
-        // it after the report is written.
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // it after the report is written. A second init keeps the one saved first.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

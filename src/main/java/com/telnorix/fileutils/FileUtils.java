@@ -1,6 +1,5 @@
 package com.telnorix.fileutils;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -130,9 +129,7 @@ public class FileUtils {
 			return null;
 		}
 
-		// mContext must be an Activity, or the cast throws.
-		ContentResolver crContentResolver = ((Activity) mContext)
-				.getContentResolver();
+		ContentResolver crContentResolver = mContext.getContentResolver();
 
 		int rotation = getJpgRotation(g_szCaptureFilePath);
 		// update MediaStore
@@ -787,6 +784,10 @@ public class FileUtils {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
+			// A download that broke off leaves no truncated file behind.
+			if (fos != null) {
+				saveFile.delete();
+			}
 		} finally {
 			StreamUtils.closeSilently(bufos);
 			StreamUtils.closeSilently(fos);

@@ -79,6 +79,7 @@ public class StreamUtils {
         } catch (IOException e) {
         } catch (Exception e) {
         } finally {
+            closeSilently(is);
             closeSilently(byteArrayOs);
         }
         return result;

@@ -79,6 +79,8 @@ public class HttpUtils {
 	@SuppressLint("TrulyRandom")
 	public void openUrl(String url1, String method, Mbundle mbundle) throws IOException {
 		String result = "";
+		// A cancel() ends only the request it was called for.
+		cancelEnabled = false;
 		String url = url1;
 		DataOutputStream outStream = null;
 		InputStream instream = null;
@@ -186,8 +188,10 @@ public class HttpUtils {
 			result = e.toString();
 			// After cancel(), conn is null or disconnected, so the result stays the exception
 			// text.
-			if (!cancelEnabled && conn != null) {
-				result = this.readInputStream(conn, conn.getErrorStream());
+			synchronized (this) {
+				if (!cancelEnabled && conn != null) {
+					result = this.readInputStream(conn, conn.getErrorStream());
+				}
 			}
 		} catch (Exception e) {
 			result = e.toString();
@@ -309,7 +313,7 @@ public class HttpUtils {
 		}
 	}
 
-	private void postImage(OutputStream outStream, String key, String picPath) {
+	private void postImage(OutputStream outStream, String key, String picPath) throws IOException {
 		FileInputStream fileIs = null;
 		int len = 0;
 		long sendsize = 0L;
@@ -340,7 +344,8 @@ public class HttpUtils {
 				this.setProgress(remain, fileSize);
 			}
 		} catch (IOException e) {
-			;
+			// The request fails with the file: openUrl reports the error instead of a body.
+			throw e;
 		} finally {
 			if (fileIs != null) {
 				StreamUtils.closeSilently(fileIs);
@@ -391,6 +396,8 @@ public class HttpUtils {
 			buff = outStream.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeSilently(fis);
 		}
 
 		return buff;
@@ -398,8 +405,7 @@ public class HttpUtils {
 
 	public void cancel() {
 		synchronized (this) {
-			// The flag is never cleared, so later uploads on this instance stop at their first
-			// chunk.
+			// The flag holds until the next openUrl on this instance clears it.
 			cancelEnabled = true;
 			if (conn != null) {
 				try {

@@ -84,7 +84,8 @@ public class AMapLoc implements AMapLocationListener, IServiceManager {
 
 	@Override
 	public void start() {
-
+		// Each start counts down afresh.
+		cutSecond = MAX_SECOND;
 		aTimerIml = new TimerImpl(new TimerImpl.TimerEventListener() {
 			@Override
 			public void onTimer() {

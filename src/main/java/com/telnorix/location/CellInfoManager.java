@@ -72,10 +72,11 @@ public class CellInfoManager implements IServiceManager{
             GsmCellLocation gsm = null;
             if (cellLocation instanceof GsmCellLocation) {
                 gsm = (GsmCellLocation)cellLocation;
-                if (gsm != null) {
+                // With no network (no service, airplane mode) the operator string has no MCC and
+                // MNC, and there is no serving cell to report.
+                if (gsm != null && mTelephonyManager.getNetworkOperator().length() >= 5) {
                     int lac = gsm.getLac();
-                    // The operator string is MCC then MNC, so "46000" gives "460" and "00". A
-                    // string shorter than five characters makes substring throw.
+                    // The operator string is MCC then MNC, so "46000" gives "460" and "00".
                     String mcc = mTelephonyManager.getNetworkOperator().substring(0, 3);
                     String mnc = mTelephonyManager.getNetworkOperator().substring(3, 5);
                     currentCell.cellId = gsm.getCid();
@@ -88,7 +89,8 @@ public class CellInfoManager implements IServiceManager{
                     currentCell.radioType = RadioType.GSM;
                     cellIDArray.add(currentCell);
                     List<NeighboringCellInfo> list = mTelephonyManager.getNeighboringCellInfo();
-                    int nbrNum = list.size();
+                    // Many devices give no neighbouring-cell list (null).
+                    int nbrNum = list == null ? 0 : list.size();
                     NeighboringCellInfo neighboringCellInfo;
                     for (int i = 0; i < nbrNum; ++i) {
                         CellIDInfo info = new CellIDInfo();
@@ -113,7 +115,7 @@ public class CellInfoManager implements IServiceManager{
             CdmaCellLocation cdma = null;
             if (cellLocation instanceof  CdmaCellLocation) {
                 cdma = (CdmaCellLocation)cellLocation;
-                if (cdma != null) {
+                if (cdma != null && mTelephonyManager.getNetworkOperator().length() >= 3) {
                     // For CDMA the network id goes into the LAC field, the system id into the MNC
                     // and the base-station id into the cell id.
                     int lac = cdma.getNetworkId();
@@ -128,7 +130,8 @@ public class CellInfoManager implements IServiceManager{
                     currentCell.radioType = RadioType.CDMA;
                     cellIDArray.add(currentCell);
                     List<NeighboringCellInfo> list = mTelephonyManager.getNeighboringCellInfo();
-                    int nbrNum = list.size();
+                    // Many devices give no neighbouring-cell list (null).
+                    int nbrNum = list == null ? 0 : list.size();
                     NeighboringCellInfo neighboringCellInfo;
                     for (int i = 0; i < nbrNum; ++i) {
                         neighboringCellInfo = list.get(i);
@@ -165,16 +168,22 @@ public class CellInfoManager implements IServiceManager{
 
                 }
                 if (mcc == IspType.CHINA_CODE) {
-                    // For CDMA this parses the system id, so only ids 0 to 2 map to an operator.
+                    // China's network codes: 00, 02 and 07 are the mobile operator's, 01 and 06
+                    // unicom's, 03, 05 and 11 telecom's. For CDMA this parses the system id.
                     int mnc = Integer.parseInt(cellInfo.mobileNetworkCode);
                     switch (mnc) {
                         case 0:
+                        case 2:
+                        case 7:
                             nowType = IspType.CHINAMOBILE;
                             break;
                         case 1:
+                        case 6:
                             nowType = IspType.CHINAUNICOM;
                             break;
-                        case 2:
+                        case 3:
+                        case 5:
+                        case 11:
                             nowType = IspType.CHINATELECOM;
                             break;
                         default:
@@ -218,7 +227,9 @@ public class CellInfoManager implements IServiceManager{
             GsmCellLocation gsm = null;
             if (cellLocation instanceof GsmCellLocation) {
                 gsm = (GsmCellLocation)cellLocation;
-                if (gsm != null) {
+                // With no network (no service, airplane mode) the operator string has no MCC and
+                // MNC, and there is no serving cell to report.
+                if (gsm != null && mTelephonyManager.getNetworkOperator().length() >= 5) {
                     int lac = gsm.getLac();
                     String mcc = mTelephonyManager.getNetworkOperator().substring(0, 3);
                     String mnc = mTelephonyManager.getNetworkOperator().substring(3, 5);
@@ -236,7 +247,7 @@ public class CellInfoManager implements IServiceManager{
             CdmaCellLocation cdma = null;
             if (cellLocation instanceof CdmaCellLocation) {
                 cdma = (CdmaCellLocation)cellLocation;
-                if (cdma != null) {
+                if (cdma != null && mTelephonyManager.getNetworkOperator().length() >= 3) {
                     int lac = cdma.getNetworkId();
                     String mcc = mTelephonyManager.getNetworkOperator().substring(0, 3);
                     String mnc = String.valueOf(cdma.getSystemId());
@@ -372,7 +383,7 @@ public class CellInfoManager implements IServiceManager{
 
     @Override
     public void stop() {
-
+        mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class GpsInfoManager implements IServiceManager {
     @Override
     public void start() {
         isGpsRun = true;
-        this.m_gpsProvider = isGpsEnable(context);
+        this.m_gpsProvider = isGpsProviderEnabled(context);
         this.m_networkProvider = isNetWorkProviderEnabled(context);
         mOnGpsInfoListener.onGpsProviderEnable(m_gpsProvider);
         mOnGpsInfoListener.onNetworkProviderEnable(m_networkProvider);

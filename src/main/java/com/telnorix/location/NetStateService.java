@@ -163,6 +163,8 @@ public class NetStateService extends Service {
 			{
 				mLoadHandler.removeMessages(MSG_CHANGE_AGPS_STATE_COMPLETE);
 				mAGpsState = InnerState.complete;
+				// A round that waits on this provider can finish now.
+				Message.obtain(mLoadHandler, MSG_COLLECT_FINISH_ONE).sendToTarget();
 			}
 				
 			
@@ -185,6 +187,7 @@ public class NetStateService extends Service {
 			{
 				mLoadHandler.removeMessages(MSG_CHANGE_GPS_STATE_COMPLETE);
 				mGpsState = InnerState.complete;
+				Message.obtain(mLoadHandler, MSG_COLLECT_FINISH_ONE).sendToTarget();
 			}
 				
 
@@ -285,12 +288,9 @@ public class NetStateService extends Service {
 				else {
 					if(mWifiState == InnerState.waitOpen){
 						// wifi was opened only for this scan: collect, then close it again
+						// The scan's results are collected, and wifi closed, when they arrive.
 						if(isWifiOpen) {
 							mWifiInfoManager.getWifiManager().startScan();
-							mWifiInfoManager.collectWifiInfo();
-	
-							mWifiState = InnerState.waitClose;
-							mWifiInfoManager.getWifiManager().setWifiEnabled(false);
 						} 
 					}else if(mWifiState == InnerState.waitClose && !isWifiOpen){
 						mWifiState = InnerState.complete;
@@ -339,7 +339,12 @@ public class NetStateService extends Service {
 				break;
 			case MSG_WIFI_SCAN_RESULTS:
 				if(mWifiInfoManager != null){
+					boolean openedForScan = mWifiState == InnerState.waitOpen;
 					mWifiInfoManager.collectWifiInfo();
+					if(openedForScan) {
+						mWifiState = InnerState.waitClose;
+						mWifiInfoManager.getWifiManager().setWifiEnabled(false);
+					}
 				}
 				break;
 			case MSG_CHANGE_GPS_STATE_COMPLETE:
@@ -434,6 +439,10 @@ public class NetStateService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// Stopped by the system rather than by the close command: release what the start took.
+		unregisterReceiver();
+		stopSysManagerService();
+		mLoadThread.quit();
 		super.onDestroy();
 	}
 
@@ -554,7 +563,8 @@ public class NetStateService extends Service {
 		mCellInfoManager.collectCellInfo(); 
 		mGpsInfoManager.resume();
 
-		//Wifi
+		//Wifi, as it is now: the user may have switched it since the service started
+		mCurWifiIsOpen = mWifiInfoManager.getWifiManager().isWifiEnabled();
 		if (!mCurWifiIsOpen) {
 			mWifiState = InnerState.waitOpen;
 			mWifiInfoManager.getWifiManager().setWifiEnabled(true);

@@ -9,13 +9,14 @@ public class SinaStrHelper {
 
     /**
      * Keeps the text between the first '>' and the last '<', e.g. "<a href=x>Client</a>" gives
-     * "Client". If either bracket is missing the input is returned unchanged.
+     * "Client". If either bracket is missing, or the last '<' comes before the first '>', the
+     * input is returned unchanged.
      */
     public static String formatSource(String source) {
         if (!TextsUtils.isEmpty(source)) {
             int start = source.indexOf(">");
             int end = source.lastIndexOf("<");
-            if (start != -1 && end != -1) {
+            if (start != -1 && end != -1 && start < end) {
                 source = source.substring(start + 1, end);
             }
         }

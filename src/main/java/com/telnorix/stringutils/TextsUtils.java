@@ -81,8 +81,8 @@ public class TextsUtils {
      */
     public static List<String> chkAndSplitStrLenth(String str, int maxSplit) {
         // maxSplit should exceed 2, because 2 units per piece are left for the "n/m)" prefix. For
-        // example maxSplit 12 and 25 units give pieces of under 10 units each, labelled "1/3)" and
-        // so on.
+        // example maxSplit 12 and 25 units give pieces of at most 10 units each, labelled "1/3)"
+        // and so on.
         int mMaxLenth = maxSplit - 2;
         // 计算最大总数
         int mMaxSplit = (int) Math.ceil((chkStrLenth(str)) / (float) mMaxLenth);
@@ -112,13 +112,13 @@ public class TextsUtils {
             } else {
                 strTotal += (zimuTotal) / 2;
             }
-            // The char that brings the count to the limit starts the next piece, and the counters
-            // restart from zero there.
-            if (strTotal >= mMaxLenth) {
+            // The char that takes the count past the limit starts the next piece, and the counters
+            // restart there with that char counted.
+            if (strTotal > mMaxLenth) {
                 mIndexList.add(tempBuf.toString().trim());
                 tempBuf = new StringBuffer();
-                hanziTotal = 0;
-                zimuTotal = 0;
+                hanziTotal = tempStr.matches("[^\\x00-\\xff]") ? 1 : 0;
+                zimuTotal = 1 - hanziTotal;
                 splitIndex++;
                 tempBuf.append(splitIndex + "/" + mMaxSplit);
                 tempBuf.append(")");

@@ -152,7 +152,7 @@ public class TimeUtils {
     // yyyy年MM月dd日 (星期)
     public static String getCurDateFormat(Long curTime) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日(EEEE)", Locale.CHINA);
-        String strDate = df.format(new Date());
+        String strDate = df.format(new Date(curTime));
         return strDate;
     }
 
