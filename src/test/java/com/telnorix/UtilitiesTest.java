@@ -482,16 +482,7 @@ public class UtilitiesTest {
         fix.setLongitude(121.5);
         fix.setTime(System.currentTimeMillis());
         shadowOf(location).simulateLocation(fix);
-        LocationInfo result = null;
-        for (int i = 0; i < 50 && result == null; i++) {
-            settle();
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if (NetStateService.NETSTATE_BROADCAST.equals(sent.getAction())
-                        && sent.getIntExtra(NetStateService.RESULT_KEY, -1) == NetStateService.RESULT_COLLECT_RESULT) {
-                    result = sent.getParcelableExtra(NetStateService.INFO_COLLECT_RESULT);
-                }
-            }
-        }
+        LocationInfo result = collectResult(50);
         assertEquals("00:11:22:33:44:55", result.wifiInfoArray.get(0).m_BSSID);
         assertEquals(1234, result.cellInfoArray.get(0).cellId);
         assertEquals("460", result.cellInfoArray.get(0).mobileCountryCode);
@@ -518,8 +509,14 @@ public class UtilitiesTest {
         settle();
         // The GPS provider goes off while the round waits on it alone: the round ends.
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        result = null;
-        for (int i = 0; i < 20 && result == null; i++) {
+        result = collectResult(20);
+        assertEquals("00:11:22:33:44:55", result.wifiInfoArray.get(0).m_BSSID);
+    }
+
+    /** The service's broadcast collection result, waited for over the given rounds. */
+    LocationInfo collectResult(int rounds) throws InterruptedException {
+        LocationInfo result = null;
+        for (int i = 0; i < rounds && result == null; i++) {
             settle();
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if (NetStateService.NETSTATE_BROADCAST.equals(sent.getAction())
@@ -528,7 +525,7 @@ public class UtilitiesTest {
                 }
             }
         }
-        assertEquals("00:11:22:33:44:55", result.wifiInfoArray.get(0).m_BSSID);
+        return result;
     }
 
     static void settle() throws InterruptedException {
