@@ -824,21 +824,19 @@ public class SpeechService extends Service{
 						cancelHourlAlarmSpeaking();
 					}
 				}
-				if(customChanged||!hourlyChanged){
-					if(customChanged){
-						mSpeakingTimePreferences.writeConfig(mChagedParams);
-						// minite_0 means the custom announcement is off. Any other value arms an
-						// alarm that many minutes ahead (see setCustomAlarmSpeaking).
-						if(mSpeakingTimePreferences.m_customTime==CustomTime.minite_0){
-							cancelCustomAlarmSpeaking();
-						}else{
-							setCustomAlarmSpeaking();
-						}
+				if(customChanged){
+					mSpeakingTimePreferences.writeConfig(mChagedParams);
+					// minite_0 means the custom announcement is off. Any other value arms an
+					// alarm that many minutes ahead (see setCustomAlarmSpeaking).
+					if(mSpeakingTimePreferences.m_customTime==CustomTime.minite_0){
+						cancelCustomAlarmSpeaking();
 					}else{
-						mSpeakingTimePreferences.writeConfig(mChagedParams);
-						if(speakingFlag){
-							addNormalSpeechTask();
-						}
+						setCustomAlarmSpeaking();
+					}
+				}else if(!hourlyChanged){
+					mSpeakingTimePreferences.writeConfig(mChagedParams);
+					if(speakingFlag){
+						addNormalSpeechTask();
 					}
 				}
 				break;

@@ -277,10 +277,8 @@ public class NetStateService extends Service {
 			case MSG_WIFI_STATE_CHAGE:
 				boolean isWifiOpen = (Boolean) msg.obj;
 				// WIFI_STATE_CHANGED is sticky, so the first delivery arrives right after
-				// registration. It records whether wifi was on before this service touched it and
-				// starts the automatic round.
+				// registration. It starts the automatic round, which reads whether wifi is on.
 				if(!mWifiReceverInit){
-					mCurWifiIsOpen = isWifiOpen;	
 					mWifiReceverInit = true;
 					mTaskSet.add(TASK_AUTO);
 					Message.obtain(mLoadHandler, MSG_START_COLLECT, TASK_AUTO).sendToTarget();
