@@ -27,7 +27,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
     private void startService(Context context) {
         Intent i = new Intent(context, SpeechService.class);
-        i.putExtra("command_key", 64035);
+        i.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_START_BOOTCOMPLETED_RECEIVER);
 
         context.startService(i);
     }

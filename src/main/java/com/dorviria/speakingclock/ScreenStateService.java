@@ -112,10 +112,10 @@ public class ScreenStateService  extends Service{
 	// Forwards the screen on/off action to SpeechService
 	private void startService(Context mContext ,Intent intent) {
 		Intent playIntent = new Intent(mContext, SpeechService.class);
-		playIntent.putExtra("command_key", 64036);
+		playIntent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_SCREEN_STATE_RECEIVER);
 		// The broadcast action travels as an extra so the target service can tell screen on from
 		// screen off.
-		playIntent.putExtra("COMMAND_KEY_INTENT_ACTION",
+		playIntent.putExtra(SpeechService.COMMAND_KEY_INTENT_ACTION,
 				intent.getAction());
 
 		mContext.startService(playIntent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.telnorix.apputils.AppUtils;
@@ -45,11 +46,11 @@ public class SpeakingClockActivity extends NoSearchActivity {
 	}
 
 	/**
-	 * Each SpeechService request carries its command as the "command_key" int extra.
+	 * Each SpeechService request carries its command as the COMMAND_KEY int extra.
 	 */
 	public void startService() {
 		Intent intent = new Intent(this, SpeechService.class);
-		intent.putExtra("command_key", 64033);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_START_MAINT_ACTIVITY);
 		startService(intent);
 		startScreenService();
 	}
@@ -61,19 +62,19 @@ public class SpeakingClockActivity extends NoSearchActivity {
 
 	public void speakingNowTime() {
 		Intent intent = new Intent(this, SpeechService.class);
-		intent.putExtra("command_key", 2851);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_SPEAKING_TIME);
 		startService(intent);
 	}
 
 	public void stopSpeaking() {
 		Intent intent = new Intent(this, SpeechService.class);
-		intent.putExtra("command_key", 2852);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_STOP_SPEAKING);
 		startService(intent);
 	}
 
 	public void noticeServiceUiDestory() {
 		Intent intent = new Intent(this, SpeechService.class);
-		intent.putExtra("command_key", 64034);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_CLOSE_MAINT_ACTIVITY);
 		startService(intent);
 	}
 
@@ -115,14 +116,14 @@ public class SpeakingClockActivity extends NoSearchActivity {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void doOsVerHighHoneycomb() {
-		// hardware-accelerated window
-		getWindow().setFlags(0x01000000, 0x01000000);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void doOsVerHighKitkat() {
-		// hardware-accelerated window
-		getWindow().setFlags(0x01000000, 0x01000000);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 	}
 
 	/**
@@ -178,7 +179,7 @@ public class SpeakingClockActivity extends NoSearchActivity {
 
 	public void exitService() {
 		Intent intent = new Intent(this, SpeechService.class);
-		intent.putExtra("command_key", 52053);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_EXIT_APP);
 		startService(intent);
 	}
 

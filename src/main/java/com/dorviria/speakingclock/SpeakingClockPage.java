@@ -76,8 +76,8 @@ public class SpeakingClockPage extends BasePage {
 		mDrawerLayout = new DrawerLayout(context);
 		mDrawerLayout.setDrawerListener(mDrawerListener);
 		mContenPanel.addView(mDrawerLayout, relativewParams);
-		// The drawer stays locked shut until the receiver gets the engine list (result 65299),
-		// which unlocks it. Result 65300 locks it again.
+		// The drawer stays locked shut until the receiver gets the engine list
+		// (RESULT_QUERY_TTS_FINISH), which unlocks it. RESULT_QUERY_TTS_FINISH_ZEARO locks it again.
 		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//锁住
 		
 		//内容布局
@@ -131,7 +131,7 @@ public class SpeakingClockPage extends BasePage {
 		// No result is returned here. The engine list arrives only through ScreenStateReceiver,
 		// which calls readTtsEngineInfo.
 		Intent intent = new Intent(getContext(), SpeechService.class);
-		intent.putExtra("command_key", 2853);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_QUERY_TTS_ENGINE);
 		getContext().startService(intent);
 	}
 	
@@ -147,8 +147,8 @@ public class SpeakingClockPage extends BasePage {
 		mParams.m_isSlient      = mSpeakingTimePreferences.m_isSlient;
 
 		Intent intent = new Intent(getContext(), SpeechService.class);
-		intent.putExtra("command_key", 2854);
-		intent.putExtra("result_key_setting_data", mParams);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_UPDATE_SETTING);
+		intent.putExtra(SpeechService.RESULT_KEY_SETTING_DATA, mParams);
 		getContext().startService(intent);
 	}
 	
@@ -157,7 +157,7 @@ public class SpeakingClockPage extends BasePage {
 	 */
 	public void updateEngineToService() {
 		Intent intent = new Intent(getContext(), SpeechService.class);
-		intent.putExtra("command_key", 2856);
+		intent.putExtra(SpeechService.COMMAND_KEY, SpeechService.COMMAND_UPDATE_ENGINE);
 		getContext().startService(intent);
 	}
 	
@@ -249,7 +249,7 @@ public class SpeakingClockPage extends BasePage {
 		if(mScreenStateReceiver == null) {
 			mScreenStateReceiver = new ScreenStateReceiver();
 		    IntentFilter filter = new IntentFilter();
-		    filter.addAction("speechservice");
+		    filter.addAction(SpeechService.NETSTATE_BROADCAST);
 		    try {
 				getContext().registerReceiver(mScreenStateReceiver, filter);
 			} catch (Exception e) {
@@ -641,16 +641,16 @@ public class SpeakingClockPage extends BasePage {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int result = intent.getIntExtra("result_key", -1);
+			int result = intent.getIntExtra(SpeechService.RESULT_KEY, -1);
 			switch (result) {
-			case 65299:
+			case SpeechService.RESULT_QUERY_TTS_FINISH:
 				
 				List<MyEngineInfo> mMyEngines = new ArrayList<>();
-				boolean mQueryResult = intent.getBooleanExtra("result_key_query_tts_engine_result", false);
+				boolean mQueryResult = intent.getBooleanExtra(SpeechService.RESULT_KEY_QUERY_TTS_ENGINE_RESULT, false);
 				// Engines are read only when the query flag is true. Otherwise an empty list is
 				// passed on.
 				if (mQueryResult) {
-					Parcelable[] mParcelableEngines = intent.getParcelableArrayExtra("result_key_query_tts_engine_data");
+					Parcelable[] mParcelableEngines = intent.getParcelableArrayExtra(SpeechService.RESULT_KEY_QUERY_TTS_ENGINE_DATA);
 					for (int i = 0; i < mParcelableEngines.length; i++) {
 						mMyEngines.add((MyEngineInfo) mParcelableEngines[i]);
 					}
@@ -669,7 +669,7 @@ public class SpeakingClockPage extends BasePage {
 			    }
 				break;
 				
-			 case 65300:	
+			 case SpeechService.RESULT_QUERY_TTS_FINISH_ZEARO:	
 				 mDrawerLayout.setDrawerLockMode( DrawerLayout.LOCK_MODE_LOCKED_CLOSED);//锁住
 				break;
 			}
