@@ -198,9 +198,7 @@ public abstract class BasePage extends RelativeLayout implements IPage,
 	public boolean inRangeOfView(View view, MotionEvent ev) {
 		Rect rectView = new Rect();
 		view.getGlobalVisibleRect(rectView);
-		boolean isClickOn = rectView.contains((int) ev.getRawX(),
-				(int) ev.getRawY());
-		return isClickOn;
+		return rectView.contains((int) ev.getRawX(), (int) ev.getRawY());
 	}
 
 	public void hidePopView() {

@@ -58,14 +58,12 @@ public class ScreenStateService  extends Service{
 	
 	private Handler.Callback mUiCallback = new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
-			int what = msg.what;
 			return true;
 		}
 	};
 
 	private Handler.Callback mLoadCallback = new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
-			int what = msg.what;
 			return true;
 		}
 	};

@@ -91,7 +91,7 @@ public class SettingItemSwitch extends RelativeLayout implements ItemView {
 			
 			@Override
 			public void open() {
-				mTextItemValue.setText(true?R.string.setting_switch_on:R.string.setting_switch_off);
+				mTextItemValue.setText(R.string.setting_switch_on);
 				// The value is stored before the listener runs, so a listener reading the data
 				// sees the new state.
 				mItemData.itemValue = true;
@@ -102,7 +102,7 @@ public class SettingItemSwitch extends RelativeLayout implements ItemView {
 			
 			@Override
 			public void close() {
-				mTextItemValue.setText(false?R.string.setting_switch_on:R.string.setting_switch_off);
+				mTextItemValue.setText(R.string.setting_switch_off);
 				mItemData.itemValue = false;
 				if(mItemData.checkedListener != null){
 					mItemData.checkedListener.onCheckChanged(false);

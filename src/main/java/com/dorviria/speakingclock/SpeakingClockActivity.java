@@ -92,7 +92,7 @@ public class SpeakingClockActivity extends NoSearchActivity {
 		IPage mTopPage = (IPage) mPage;
 		mPageStack.push(mTopPage);
 		mMainPanel.addView(mPage, frameParams);
-		((IPage) mPage).initPage();
+		mTopPage.initPage();
 		return mPage;
 	}
 

@@ -57,9 +57,7 @@ public class SpeakingTimeParams implements android.os.Parcelable{
 	public void writeToParcel(Parcel dest, int flags) {
 		// The write order must match createFromParcel exactly: hourly voice, hour format, engine,
 		// custom time, silent. Booleans are written as 1 or 0.
-		int flag = 0;
-		flag = m_hourlyVoice ? 1 : 0;
-		dest.writeInt(flag);		
+		dest.writeInt(m_hourlyVoice ? 1 : 0);
 		dest.writeInt(m_hourformat.getValue());
 		dest.writeString(m_engine);
 		dest.writeInt(m_customTime.getValue());
@@ -72,13 +70,13 @@ public class SpeakingTimeParams implements android.os.Parcelable{
         public SpeakingTimeParams createFromParcel(Parcel p) {
         	SpeakingTimeParams params = new SpeakingTimeParams();
         	// Only 1 reads as true; any other int gives false.
-        	params.m_hourlyVoice = (p.readInt() == 1 ? true : false);
+        	params.m_hourlyVoice = (p.readInt() == 1);
         	// Enums cross the parcel as getValue ints and are rebuilt with valueBy, so both must
         	// agree on the numbering.
         	params.m_hourformat = HourFormat.valueBy(p.readInt());
         	params.m_engine = p.readString();
         	params.m_customTime = CustomTime.valueBy(p.readInt());
-        	params.m_isSlient = (p.readInt() == 1 ? true : false);
+        	params.m_isSlient = (p.readInt() == 1);
             return params;
         }
 

@@ -42,11 +42,11 @@ public class SpeakingTimePreferences {
      */
     public void writeConfig() {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putInt(pref_key_hourlyvoice, (m_hourlyVoice == true ? 1 : 0));
+        editor.putInt(pref_key_hourlyvoice, (m_hourlyVoice ? 1 : 0));
         editor.putInt(pref_key_customTime, m_customTime.getValue());
         editor.putInt(pref_key_hourformat, m_hourformat.getValue());
         editor.putString(pref_key_engine, m_engine);
-        editor.putInt(pref_key_is_slient, (m_isSlient==true? 1:0) );
+        editor.putInt(pref_key_is_slient, (m_isSlient ? 1 : 0) );
         // commit() writes synchronously before returning, so the values are stored when this
         // method ends.
         editor.commit();
@@ -65,11 +65,11 @@ public class SpeakingTimePreferences {
         this.m_isSlient = pArgu.m_isSlient;
 
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putInt(pref_key_hourlyvoice, (pArgu.m_hourlyVoice == true ? 1 : 0));
+        editor.putInt(pref_key_hourlyvoice, (pArgu.m_hourlyVoice ? 1 : 0));
         editor.putInt(pref_key_hourformat, pArgu.m_hourformat.getValue());
         editor.putInt(pref_key_customTime, pArgu.m_customTime.getValue());
         editor.putString(pref_key_engine, pArgu.m_engine);
-        editor.putInt(pref_key_is_slient, (this.m_isSlient==true? 1:0) );
+        editor.putInt(pref_key_is_slient, (this.m_isSlient ? 1 : 0) );
         editor.commit();
     }
     /**
@@ -97,13 +97,13 @@ public class SpeakingTimePreferences {
     public void setHourlyVoiceEnabled(boolean hourlyVoice) {
         m_hourlyVoice = hourlyVoice;
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putInt(pref_key_hourlyvoice, (hourlyVoice == true ? 1 : 0));
+        editor.putInt(pref_key_hourlyvoice, (hourlyVoice ? 1 : 0));
         editor.commit();
     }
     public void setSlientEnabled(boolean enable){
         m_isSlient = enable;
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putInt(pref_key_is_slient, (m_isSlient==true? 1:0) );
+        editor.putInt(pref_key_is_slient, (m_isSlient ? 1 : 0) );
         editor.commit();
     }
 }

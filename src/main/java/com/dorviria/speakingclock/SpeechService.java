@@ -528,7 +528,6 @@ public class SpeechService extends Service{
 		@Override
 		public boolean handleMessage(Message msg) {
 			// Every message to the main-thread handler is accepted and ignored.
-			final int what = msg.what;
 			return true;
 		}
 	};
@@ -538,8 +537,7 @@ public class SpeechService extends Service{
 		
 		@Override
 		public boolean handleMessage(Message msg) {
-			final int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case MSG_LOAD_EXIT_SERVICE:
 				mKillNormal=true;
 				stopThisServiceNow();

@@ -34,7 +34,7 @@ public class TimeUtils{
             // Days are counted as whole 24-hour blocks of elapsed time, not calendar dates, so a
             // date 23 hours back still takes the "today" branch.
             long ddTime = dDate / (1000 * 60 * 60 * 24); // 相隔天数
-            boolean isToday = ddTime == 0?true:false;
+            boolean isToday = ddTime == 0;
             if (isToday) {
                 // Under one minute shows seconds, under one hour shows minutes, and anything older
                 // shows month, day and time. A date less than a day in the future gives a negative
@@ -91,7 +91,7 @@ public class TimeUtils{
             // Top of the next hour minus 2 seconds. At 14:37:12 the hour start is 14:00:00, plus
             // one hour gives 15:00:00, and minus 2 s gives 14:59:58. Called at 14:59:59, when that
             // moment has passed, it gives the next one, 15:59:58.
-            long nextHourTime = (long)(calendar.getTimeInMillis() + 60 * 60 * 1 * 1000 - 2 * 1000);
+            long nextHourTime = calendar.getTimeInMillis() + 60 * 60 * 1 * 1000 - 2 * 1000;
             if (nextHourTime <= System.currentTimeMillis()) {
                 nextHourTime += 60 * 60 * 1 * 1000;
             }
@@ -109,7 +109,7 @@ public class TimeUtils{
             // Start of the current minute plus the given minutes: at 10:07:45 with minute 15 this
             // gives 10:22:00. The product is int arithmetic, so minute must stay below 35792 to
             // avoid overflow before widening to long.
-            long nextMinuteTime = (long)(calendar.getTimeInMillis() + minute * 60 * 1 * 1000);
+            long nextMinuteTime = calendar.getTimeInMillis() + minute * 60 * 1 * 1000;
             return nextMinuteTime;
         }
         
@@ -420,7 +420,7 @@ public class TimeUtils{
             // Whole minutes from the start of the current minute to the given time, truncated
             // toward zero and negative for past times. With now at 10:07:45 and a target of
             // 10:30:20, the span from 10:07:00 is 23 min 20 s, giving 23.
-            return (int) (((long)(millisecond - calendar.getTimeInMillis()))/1000/60);
+            return (int) ((millisecond - calendar.getTimeInMillis())/1000/60);
         }
         
         /**
@@ -445,7 +445,7 @@ public class TimeUtils{
             int ss=Math.abs(s)-m*60;
             String mString=String.valueOf(ss);
             boolean matchResult=NumberFormat.isNumerFormatMatcher(mString, 2);
-            if (!matchResult&&!matchResult){
+            if (!matchResult){
                 DecimalFormat sdf = new DecimalFormat(NumberFormat.getDecimalFormat(2));
                 mString=sdf.format(ss);
             }
