@@ -8,18 +8,18 @@ public enum CustomTime {
 	minite_0(0), minite_1(1), minite_2(2), minite_10(10), minite_30(30), minite_60(
 			60);
 
-	public static CustomTime valueBy(int name) {
+	public static CustomTime valueBy(int value) {
 		for (CustomTime type : CustomTime.values()) {
-			if (type.getValue() == name) {
+			if (type.getValue() == value) {
 				return type;
 			}
 		}
 		return minite_0;
 	}
 
-	public static CustomTime valueByReal(int name) {
+	public static CustomTime valueByReal(int index) {
 		int realResult = 0;
-		switch (name) {
+		switch (index) {
 		case 0:
 			realResult = 0;
 			break;

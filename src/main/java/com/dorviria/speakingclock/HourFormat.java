@@ -7,9 +7,9 @@ public enum HourFormat {
     /**
      * An unknown value falls back to 24-hour.
      */
-    public static HourFormat valueBy(int name) {
+    public static HourFormat valueBy(int value) {
         for (HourFormat type : HourFormat.values()) {
-            if (type.getValue() == name) {
+            if (type.getValue() == value) {
                 return type;
             }
         }

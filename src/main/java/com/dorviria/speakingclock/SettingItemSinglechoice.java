@@ -69,13 +69,13 @@ public class SettingItemSinglechoice extends RelativeLayout implements
 		relativewParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		relativewParams.leftMargin = AppUtils.pxToDpi720P(10);
 
-		LinearLayout adjuetLayout = new LinearLayout(context);
-		adjuetLayout.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+		LinearLayout arrowLayout = new LinearLayout(context);
+		arrowLayout.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 		// The value text is placed LEFT_OF this id. Without it the value could run under the
 		// arrow.
-		adjuetLayout.setId(ID_LAYOUT_ARROW);
-		adjuetLayout.setMinimumWidth(AppUtils.pxToDpi720P(100));
-		addView(adjuetLayout, relativewParams);
+		arrowLayout.setId(ID_LAYOUT_ARROW);
+		arrowLayout.setMinimumWidth(AppUtils.pxToDpi720P(100));
+		addView(arrowLayout, relativewParams);
 
 		relativewParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -111,7 +111,7 @@ public class SettingItemSinglechoice extends RelativeLayout implements
 
 		setBackgroundResource(R.drawable.dialog_holo_blue_light);
 
-		adjuetLayout.addView(mBtnArrow, linearParams);
+		arrowLayout.addView(mBtnArrow, linearParams);
 	}
 
 	private OnClickListener mOnClickListener = new OnClickListener() {
@@ -172,14 +172,14 @@ public class SettingItemSinglechoice extends RelativeLayout implements
 	private void showSingleChoiceDialog() {
 
 		String title = mItemData.getTitle(getContext());
-		String[] prefChooseID = mItemData.getItems(getContext());
+		String[] items = mItemData.getItems(getContext());
 		int which = mItemData.which;
 
 		HoloAlertDialog.Builder builder = new HoloAlertDialog.Builder(
 				getContext());
 
 		builder.setTitle(title);
-		builder.setSingleChoiceItems(prefChooseID, which,
+		builder.setSingleChoiceItems(items, which,
 				new DialogInterface.OnClickListener() {
 
 					@Override

@@ -43,14 +43,14 @@ public class SpeakingClockPage extends BasePage {
 	private ScreenStateReceiver mScreenStateReceiver;
 	private SpeakingTimePreferences mSpeakingTimePreferences;
 	/**
-	 * 字体配置
+	 * TTS引擎配置
 	 */
-	private Bundle     mFontBundle;
+	private Bundle     mEngineBundle;
 	/**
-	 * 其他字体配置
+	 * 其他TTS引擎配置
 	 */
-	private List<FontInfo> mOtherFont;
-	private List<String> mOtherFontNameArray;
+	private List<FontInfo> mOtherEngines;
+	private List<String> mOtherEngineNames;
 	
 	private boolean isDrawerOpen = false;
 	private boolean mInitFirst = false;
@@ -162,51 +162,51 @@ public class SpeakingClockPage extends BasePage {
 	}
 	
 	public void readTtsEngineInfo(List<MyEngineInfo> mMyEngines) {
-		// All three collections are rebuilt on every call. mOtherFont and mOtherFontNameArray are
+		// All three collections are rebuilt on every call. mOtherEngines and mOtherEngineNames are
 		// filled in the same order, so an index means the same engine in both. An empty input
 		// leaves both lists empty. For a duplicate name, both list entries are kept, but the
 		// bundle holds only the last label.
-		mOtherFont = new ArrayList<FontInfo>();
-		mOtherFontNameArray = new ArrayList<String>();
+		mOtherEngines = new ArrayList<FontInfo>();
+		mOtherEngineNames = new ArrayList<String>();
 		
-		mFontBundle = new Bundle();
+		mEngineBundle = new Bundle();
 		if (mMyEngines.size() > 0) {
 			for (MyEngineInfo item : mMyEngines) {
-					mOtherFont.add(new FontInfo(item.name, item.label));
-					mOtherFontNameArray.add(item.name);
-					mFontBundle.putString(item.name, item.label);
+					mOtherEngines.add(new FontInfo(item.name, item.label));
+					mOtherEngineNames.add(item.name);
+					mEngineBundle.putString(item.name, item.label);
 			}
 		}
 	}
 	
 	/**
-	 * 获取字体名字列表
+	 * 获取TTS引擎名字列表
 	 */
-	public List<String> getFontArray() {
+	public List<String> getEngineNames() {
 
-		List<String> fontArray = new ArrayList<String>();
+		List<String> engineNames = new ArrayList<String>();
 		
-		if(mOtherFontNameArray == null) mOtherFontNameArray = new ArrayList<String>();
+		if(mOtherEngineNames == null) mOtherEngineNames = new ArrayList<String>();
 		
-		fontArray.addAll(mOtherFontNameArray);
+		engineNames.addAll(mOtherEngineNames);
 		
-		return fontArray;
+		return engineNames;
 	}
 	
-	public int getFontFileIndex() {
+	public int getEngineIndex() {
 		
 		int index = -1;
-		String typeFilePath = mSpeakingTimePreferences.m_engine;
+		String engine = mSpeakingTimePreferences.m_engine;
 		// An empty or null engine gives -1, meaning no item is preselected.
-		if (TextUtils.isEmpty(typeFilePath)) {
+		if (TextUtils.isEmpty(engine)) {
 			return index;
 		}
 		
-		 if (mOtherFont != null) {
-		 	for (int i = 0; i < mOtherFont.size(); i++) {
+		 if (mOtherEngines != null) {
+		 	for (int i = 0; i < mOtherEngines.size(); i++) {
 		 		// m_engine is matched case-insensitively against each FontInfo's path. The result
 		 		// stays -1 when nothing matches or the list has not been filled yet.
-		 		if (typeFilePath.equalsIgnoreCase(mOtherFont.get(i).getFontPath())) {
+		 		if (engine.equalsIgnoreCase(mOtherEngines.get(i).getFontPath())) {
 		 			index = i;
 		 			break;
 		 		}
@@ -235,7 +235,7 @@ public class SpeakingClockPage extends BasePage {
 				@Override
 				public void onTimer() {
 					
-					updateItmeTime();
+					updateItemTime();
 				}
 			});
 			// The first tick fires at once, then once every 1000 ms, so the clock text is filled
@@ -280,7 +280,7 @@ public class SpeakingClockPage extends BasePage {
 		}
 	}
 	
-	protected void updateItmeTime() {
+	protected void updateItemTime() {
 		// Ticks that come before the loader thread has read the preferences show nothing yet.
 		if(mSpeakingTimePreferences == null) {
 			return;
@@ -404,15 +404,15 @@ public class SpeakingClockPage extends BasePage {
     private DrawerLayout.DrawerListener mDrawerListener = new DrawerLayout.DrawerListener() {
 
         @Override
-        public void onDrawerStateChanged(int arg0) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         @Override
-        public void onDrawerSlide(View arg0, float arg1) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
         }
 
         @Override
-        public void onDrawerOpened(View arg0) {
+        public void onDrawerOpened(View drawerView) {
         	// Each open calls addSettingLayout, but it adds the layout only when the slide panel
         	// is empty.
         	isDrawerOpen = true;
@@ -420,7 +420,7 @@ public class SpeakingClockPage extends BasePage {
         }
 
         @Override
-        public void onDrawerClosed(View arg0) {
+        public void onDrawerClosed(View drawerView) {
         	isDrawerOpen = false;
         }
     };
@@ -446,8 +446,8 @@ public class SpeakingClockPage extends BasePage {
 		private SpeakingTimePreferences mEditePrefer;
 
 		private SettingItemSinglechoice mSettingHourFormat;
-		private SettingItemSwitch2 mSettingHourlRemindSwtich;
-		private SettingItemSwitch2 mSettingSlientSwtich;
+		private SettingItemSwitch2 mSettingHourlyRemindSwitch;
+		private SettingItemSwitch2 mSettingSilentSwitch;
 		private SettingItemSinglechoice mSettingTtsEngine;
 		private SettingItemSinglechoice mSettingCustomTime;
 		
@@ -503,14 +503,14 @@ public class SpeakingClockPage extends BasePage {
 			
 			linearLayout.addView(mShowTime, linearParams);
 			
-			mSettingSlientSwtich = new SettingItemSwitch2(context);
-			mSettingSlientSwtich.prepareItemView();
-			SettingSwitchItemData2 itemdata333 = new SettingSwitchItemData2();
-			itemdata333.itemKey = getResources().getString(
+			mSettingSilentSwitch = new SettingItemSwitch2(context);
+			mSettingSilentSwitch.prepareItemView();
+			SettingSwitchItemData2 silentItemData = new SettingSwitchItemData2();
+			silentItemData.itemKey = getResources().getString(
 					R.string.slient_switch);
-			itemdata333.itemValue = mEditePrefer.m_isSlient;
-			mSettingSlientSwtich.setBackgroundResource(R.drawable.dialog_holo_blue_light);
-			itemdata333
+			silentItemData.itemValue = mEditePrefer.m_isSlient;
+			mSettingSilentSwitch.setBackgroundResource(R.drawable.dialog_holo_blue_light);
+			silentItemData
 					.setCheckChangedListener(new SettingItemSwitch2.ICheckedListener() {
 
 						@Override
@@ -521,18 +521,18 @@ public class SpeakingClockPage extends BasePage {
 							updateParamToService();
 						}
 					});
-			mSettingSlientSwtich.setObject(itemdata333);
-			linearLayout.addView(mSettingSlientSwtich);
+			mSettingSilentSwitch.setObject(silentItemData);
+			linearLayout.addView(mSettingSilentSwitch);
 			
 			// init hourly reminder
-			mSettingHourlRemindSwtich = new SettingItemSwitch2(context);
-			mSettingHourlRemindSwtich.prepareItemView();
-			SettingSwitchItemData2 itemdata = new SettingSwitchItemData2();
-			itemdata.itemKey = getResources().getString(
+			mSettingHourlyRemindSwitch = new SettingItemSwitch2(context);
+			mSettingHourlyRemindSwitch.prepareItemView();
+			SettingSwitchItemData2 hourlyItemData = new SettingSwitchItemData2();
+			hourlyItemData.itemKey = getResources().getString(
 					R.string.enabled_hourly_reminder);
-			itemdata.itemValue = mEditePrefer.m_hourlyVoice;
-			mSettingHourlRemindSwtich.setBackgroundResource(R.drawable.dialog_holo_blue_light);
-			itemdata
+			hourlyItemData.itemValue = mEditePrefer.m_hourlyVoice;
+			mSettingHourlyRemindSwitch.setBackgroundResource(R.drawable.dialog_holo_blue_light);
+			hourlyItemData
 					.setCheckChangedListener(new SettingItemSwitch2.ICheckedListener() {
 
 						@Override
@@ -541,22 +541,22 @@ public class SpeakingClockPage extends BasePage {
 							updateParamToService();
 						}
 					});
-			mSettingHourlRemindSwtich.setObject(itemdata);
-			linearLayout.addView(mSettingHourlRemindSwtich);
+			mSettingHourlyRemindSwitch.setObject(hourlyItemData);
+			linearLayout.addView(mSettingHourlyRemindSwitch);
 			
 
 			// init custom time
 			mSettingCustomTime = new SettingItemSinglechoice(context);
 			mSettingCustomTime.prepareItemView();
-			SettingItemSingleChooiceData itemdata22 = new SettingItemSingleChooiceData();
-			itemdata22.itemKey = getResources().getString(
+			SettingItemSingleChooiceData customTimeItemData = new SettingItemSingleChooiceData();
+			customTimeItemData.itemKey = getResources().getString(
 					R.string.custom_time_reminder_options);
-			itemdata22.titleResID = R.string.custom_time_reminder_options;
-			itemdata22.prefChooseID = R.array.custom_time_reminder_options;
+			customTimeItemData.titleResID = R.string.custom_time_reminder_options;
+			customTimeItemData.prefChooseID = R.array.custom_time_reminder_options;
 			// The custom-time chooser index is the enum's real value, and onSingleChoiceChanged
 			// maps it back with valueByReal. The two mappings must stay inverse.
-			itemdata22.which = mEditePrefer.m_customTime.getRealValue(mEditePrefer.m_customTime.getValue());
-			itemdata22
+			customTimeItemData.which = mEditePrefer.m_customTime.getRealValue(mEditePrefer.m_customTime.getValue());
+			customTimeItemData
 					.setSingleChoiceChangedListener(new SettingItemSinglechoice.ISingleChoiceChangedListener() {
 
 						@Override
@@ -568,21 +568,21 @@ public class SpeakingClockPage extends BasePage {
 							updateParamToService();
 						}
 					});
-			mSettingCustomTime.setObject(itemdata22);
+			mSettingCustomTime.setObject(customTimeItemData);
 			linearLayout.addView(mSettingCustomTime);
 
 			// init hour format
 			mSettingHourFormat = new SettingItemSinglechoice(context);
 			mSettingHourFormat.prepareItemView();
-			SettingItemSingleChooiceData itemdata1 = new SettingItemSingleChooiceData();
-			itemdata1.itemKey = getResources().getString(
+			SettingItemSingleChooiceData hourFormatItemData = new SettingItemSingleChooiceData();
+			hourFormatItemData.itemKey = getResources().getString(
 					R.string.voicetime_hourformat_options);
-			itemdata1.titleResID = R.string.voicetime_hourformat_options;
-			itemdata1.prefChooseID = R.array.voicetime_hourformat_options;
+			hourFormatItemData.titleResID = R.string.voicetime_hourformat_options;
+			hourFormatItemData.prefChooseID = R.array.voicetime_hourformat_options;
 			// For hour format, the enum value is used directly as the chooser index, and valueBy
 			// reverses it.
-			itemdata1.which = mEditePrefer.m_hourformat.getValue();
-			itemdata1
+			hourFormatItemData.which = mEditePrefer.m_hourformat.getValue();
+			hourFormatItemData
 					.setSingleChoiceChangedListener(new SettingItemSinglechoice.ISingleChoiceChangedListener() {
 
 				@Override
@@ -592,31 +592,31 @@ public class SpeakingClockPage extends BasePage {
 					updateParamToService();
 				}
 			});
-			mSettingHourFormat.setObject(itemdata1);
+			mSettingHourFormat.setObject(hourFormatItemData);
 			linearLayout.addView(mSettingHourFormat);
-			int fontIndex = getFontFileIndex();
-			List<String> fontName = getFontArray();
-			final String[] fontNameItems = fontName.toArray(new String[fontName.size()]);
+			int engineIndex = getEngineIndex();
+			List<String> engineNameList = getEngineNames();
+			final String[] engineNameItems = engineNameList.toArray(new String[engineNameList.size()]);
 
 			// init tts engine choose
 			mSettingTtsEngine = new SettingItemSinglechoice(context);
 			mSettingTtsEngine.prepareItemView();
-			SettingItemSingleChooiceData itemdataWater = new SettingItemSingleChooiceData();
-			itemdataWater.itemKey 	= getResources().getString(R.string.voicetime_engine);
-			itemdataWater.itemTitle = mRes.getString(R.string.voicetime_engine);
-			itemdataWater.items 	= fontNameItems;
-			itemdataWater.which 	= fontIndex;
+			SettingItemSingleChooiceData engineItemData = new SettingItemSingleChooiceData();
+			engineItemData.itemKey 	= getResources().getString(R.string.voicetime_engine);
+			engineItemData.itemTitle = mRes.getString(R.string.voicetime_engine);
+			engineItemData.items 	= engineNameItems;
+			engineItemData.which 	= engineIndex;
 					
-			itemdataWater.setSingleChoiceChangedListener(new SettingItemSinglechoice.ISingleChoiceChangedListener() {
+			engineItemData.setSingleChoiceChangedListener(new SettingItemSinglechoice.ISingleChoiceChangedListener() {
 
 				@Override
 				public void onSingleChoiceChanged(int which) {
-					String fontName = fontNameItems[which];
+					String engineName = engineNameItems[which];
 					// The chooser index gives a name, and the bundle maps that name to the label
 					// stored in readTtsEngineInfo. That label, not the name, is saved as the
 					// engine.
-					String filePath = mFontBundle.getString(fontName);
-					mSpeakingTimePreferences.setEngine(filePath);
+					String engineLabel = mEngineBundle.getString(engineName);
+					mSpeakingTimePreferences.setEngine(engineLabel);
 					updateParamToService();
 					
 					// The time is spoken half a second after the new engine was sent to the
@@ -630,7 +630,7 @@ public class SpeakingClockPage extends BasePage {
 					}, 500);
 				}
 			});
-			mSettingTtsEngine.setObject(itemdataWater);
+			mSettingTtsEngine.setObject(engineItemData);
 			linearLayout.addView(mSettingTtsEngine);
 
 		}

@@ -153,7 +153,7 @@ public class SpeechService extends Service{
 	public HashSet<Long>  mPostTaskID;
 	
 	private int speakingReturnFailedTimes;
-	private int	texttospeechOniniiErrorTimes=0;
+	private int	textToSpeechOnInitErrorTimes=0;
 	private int speakingOnErrorTimes;
 	
 	public enum AppStates{
@@ -415,8 +415,8 @@ public class SpeechService extends Service{
 				break;
 				
 			case COMMAND_UPDATE_SETTING:
-				SpeakingTimeParams mChagedParams=intent.getParcelableExtra(RESULT_KEY_SETTING_DATA);
-				msg=Message.obtain(mLoadHandler,MSG_LOAD_UPDATE_SETTING,mChagedParams);
+				SpeakingTimeParams changedParams=intent.getParcelableExtra(RESULT_KEY_SETTING_DATA);
+				msg=Message.obtain(mLoadHandler,MSG_LOAD_UPDATE_SETTING,changedParams);
 				msg.sendToTarget();
 				break;
 			case COMMAND_UPDATE_ENGINE:
@@ -442,11 +442,11 @@ public class SpeechService extends Service{
 				break;
 				
 			case COMMAND_SCREEN_STATE_RECEIVER:
-				String sacreenState = intent.getStringExtra(COMMAND_KEY_INTENT_ACTION);
-				if(Intent.ACTION_SCREEN_ON.equals(sacreenState)){ // 屏幕打开
+				String screenState = intent.getStringExtra(COMMAND_KEY_INTENT_ACTION);
+				if(Intent.ACTION_SCREEN_ON.equals(screenState)){ // 屏幕打开
 					msg=Message.obtain(mLoadHandler,MSG_LOAD_ACTION_SCREEN_ON);
 					msg.sendToTarget();
-				}else if(Intent.ACTION_SCREEN_OFF.equals(sacreenState)){ // 屏幕关闭
+				}else if(Intent.ACTION_SCREEN_OFF.equals(screenState)){ // 屏幕关闭
 					msg=Message.obtain(mLoadHandler,MSG_LOAD_ACTION_SCREEN_OFF);
 					msg.sendToTarget();
 				}
@@ -474,8 +474,8 @@ public class SpeechService extends Service{
 	
 	
 	
-	private void setHourlAlarmSpeaking(){
-		cancelHourlAlarmSpeaking();
+	private void setHourlyAlarmSpeaking(){
+		cancelHourlyAlarmSpeaking();
 		if(mSpeakingTimePreferences.m_hourlyVoice){
 			addAlarmTimer(COMMAND_ALARM_TIMER_SPEAKING_HOUR_ID,TimeUtils.getNextHourMillisecond());
 		}
@@ -489,7 +489,7 @@ public class SpeechService extends Service{
 		}
 	}
 	
-	private void cancelHourlAlarmSpeaking(){
+	private void cancelHourlyAlarmSpeaking(){
 		cancelAlarmTimer(COMMAND_ALARM_TIMER_SPEAKING_HOUR_ID,0);
 	}
 	private void cancelCustomAlarmSpeaking(){
@@ -615,17 +615,17 @@ public class SpeechService extends Service{
 				
 			case MSG_LOAD_INIT_SPEECH:
 				runInitSpeech();
-				setHourlAlarmSpeaking();
+				setHourlyAlarmSpeaking();
 				setCustomAlarmSpeaking();
 				break;
 			case MSG_LOAD_TEXTTOSPEECH_ONINIT_ERROR:
 				mSpeechState=SpeechStates.onInitError;
-				texttospeechOniniiErrorTimes++;
+				textToSpeechOnInitErrorTimes++;
 				stopSpeaking();
 				// Uses <= 30, so the engine is recreated after each of the first 30 consecutive
 				// onInit errors and given up on at the 31st. The engine and language retries below
 				// use < 30 instead.
-				if(texttospeechOniniiErrorTimes<=30){
+				if(textToSpeechOnInitErrorTimes<=30){
 					runInitSpeech();
 				}else{
 					mBaseTaskID.remove(TASK_ID_INIT_SPEECH);
@@ -635,7 +635,7 @@ public class SpeechService extends Service{
 				
 			case MSG_LOAD_TEXTTOSPEECH_ONINIT_SUCCESS:
 				mSpeechState=SpeechStates.onInitSuccess;
-				texttospeechOniniiErrorTimes=0;
+				textToSpeechOnInitErrorTimes=0;
 				initTtsEngine();
 				
 				break;
@@ -665,7 +665,7 @@ public class SpeechService extends Service{
 					// missing id (-1) is dropped and nothing is re-armed.
 					if(resultCode==COMMAND_ALARM_TIMER_SPEAKING_HOUR_ID){
 						addHourSpeechTask(time);
-						setHourlAlarmSpeaking();
+						setHourlyAlarmSpeaking();
 					}else if(resultCode==COMMAND_ALARM_TIMER_SPEAKING_CUSTOM_ID){
 						addNormalSpeechTask(time);
 						setCustomAlarmSpeaking();
@@ -736,7 +736,7 @@ public class SpeechService extends Service{
 				
 			case MSG_LOAD_SET_ENGINE_LANGUAGE_SUCCESS:
 				mSpeechState=SpeechStates.onInitEngineLanguageSuccess;
-				resigterProgressListener();
+				registerProgressListener();
 				setEngineLanguageErrorTimes=0;
 				Message.obtain(mLoadHandler, MSG_LOAD_ON_INIT_ALL_FINISH).sendToTarget();
 				break;
@@ -776,8 +776,8 @@ public class SpeechService extends Service{
 				break;
 				
 			case MSG_LOAD_QUERY_TTS_ENGINE:
-				boolean reslut=canSpeakEnabled();
-				if(reslut){
+				boolean canSpeak=canSpeakEnabled();
+				if(canSpeak){
 					sendQueryTtsFinishBroadcast();
 				}else{
 					// Polls every 500 ms with no limit until the engine can speak.
@@ -792,13 +792,13 @@ public class SpeechService extends Service{
 				
 				
 			case MSG_LOAD_UPDATE_SETTING:
-				SpeakingTimeParams mChagedParams=(SpeakingTimeParams) msg.obj;
-				if(mChagedParams!=null&&!TextsUtils.isEmpty(mChagedParams.m_engine)){
+				SpeakingTimeParams changedParams=(SpeakingTimeParams) msg.obj;
+				if(changedParams!=null&&!TextsUtils.isEmpty(changedParams.m_engine)){
 					// An engine change saves the whole params and rebuilds the engine, then
 					// returns early, so the alarm and format branches below are skipped for this
 					// update.
-					if(!mChagedParams.m_engine.equalsIgnoreCase(mSpeakingTimePreferences.m_engine)){
-						mSpeakingTimePreferences.writeConfig(mChagedParams);
+					if(!changedParams.m_engine.equalsIgnoreCase(mSpeakingTimePreferences.m_engine)){
+						mSpeakingTimePreferences.writeConfig(changedParams);
 						Message msg_setting=Message.obtain(mLoadHandler, MSG_LOAD_INIT_SPEECH_TASK);
 						msg_setting.sendToTarget();
 						return true;
@@ -808,22 +808,22 @@ public class SpeechService extends Service{
 				// Captured before any writeConfig call so the comparisons use the old settings. A
 				// format change triggers an immediate announcement only when neither the hourly
 				// nor the custom setting changed in the same update; a change of both re-arms both.
-				if(mChagedParams.m_hourformat!=mSpeakingTimePreferences.m_hourformat){
+				if(changedParams.m_hourformat!=mSpeakingTimePreferences.m_hourformat){
 					speakingFlag=true;
 				}
 				
-				boolean hourlyChanged=mSpeakingTimePreferences.m_hourlyVoice!=mChagedParams.m_hourlyVoice;
-				boolean customChanged=mSpeakingTimePreferences.m_customTime!=mChagedParams.m_customTime;
+				boolean hourlyChanged=mSpeakingTimePreferences.m_hourlyVoice!=changedParams.m_hourlyVoice;
+				boolean customChanged=mSpeakingTimePreferences.m_customTime!=changedParams.m_customTime;
 				if(hourlyChanged){
-					mSpeakingTimePreferences.writeConfig(mChagedParams);
+					mSpeakingTimePreferences.writeConfig(changedParams);
 					if(mSpeakingTimePreferences.m_hourlyVoice){
-						setHourlAlarmSpeaking();
+						setHourlyAlarmSpeaking();
 					}else{
-						cancelHourlAlarmSpeaking();
+						cancelHourlyAlarmSpeaking();
 					}
 				}
 				if(customChanged){
-					mSpeakingTimePreferences.writeConfig(mChagedParams);
+					mSpeakingTimePreferences.writeConfig(changedParams);
 					// minite_0 means the custom announcement is off. Any other value arms an
 					// alarm that many minutes ahead (see setCustomAlarmSpeaking).
 					if(mSpeakingTimePreferences.m_customTime==CustomTime.minite_0){
@@ -832,7 +832,7 @@ public class SpeechService extends Service{
 						setCustomAlarmSpeaking();
 					}
 				}else if(!hourlyChanged){
-					mSpeakingTimePreferences.writeConfig(mChagedParams);
+					mSpeakingTimePreferences.writeConfig(changedParams);
 					if(speakingFlag){
 						addNormalSpeechTask();
 					}
@@ -902,11 +902,11 @@ public class SpeechService extends Service{
 		 // This parks the whole load thread on the shared wake-sync monitor, not just the current
 		 // task, for as long as a call lasts. releaseWait(), which the phone listener calls when
 		 // the call state returns to idle, wakes it; a call that has already ended parks nothing.
-		 Object mWakeSync = WakeUpController.getController().getWakeSync();
-	        synchronized (mWakeSync) {
+		 Object wakeSync = WakeUpController.getController().getWakeSync();
+	        synchronized (wakeSync) {
 	            try {
-	                while (telphoneCalling()) {
-	                    mWakeSync.wait();
+	                while (telephoneCalling()) {
+	                    wakeSync.wait();
 	                }
 	            } catch (InterruptedException e) {
 	                e.printStackTrace();
@@ -915,9 +915,9 @@ public class SpeechService extends Service{
 	    }
 	
 	protected void releaseWait() {
-		Object mWakeSync = WakeUpController.getController().getWakeSync();
-        synchronized (mWakeSync) {
-            mWakeSync.notify();
+		Object wakeSync = WakeUpController.getController().getWakeSync();
+        synchronized (wakeSync) {
+            wakeSync.notify();
         }
 	}
 	
@@ -949,7 +949,7 @@ public class SpeechService extends Service{
 	    
 	}
 	
-	private void resigterProgressListener(){
+	private void registerProgressListener(){
 		 if (mTextToSpeech != null) {
 				mTextToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 					
@@ -1029,14 +1029,14 @@ public class SpeechService extends Service{
 	}
 	
 	private boolean runInitSpeech(){
-		boolean rsult=false;
+		boolean result=false;
 		// TASK_ID_INIT_SPEECH and TASK_ID_SPEAKING act as busy flags. Init is refused (returns
 		// false) while either is set. On acceptance, the INIT flag stays set until
 		// MSG_LOAD_ON_INIT_ALL_FINISH or one of the give-up paths clears it.
 		if(mBaseTaskID.contains(TASK_ID_INIT_SPEECH)||mBaseTaskID.contains(TASK_ID_SPEAKING)){
-			rsult=false;
+			result=false;
 		}else{
-				rsult=true;
+				result=true;
 				mBaseTaskID.add(TASK_ID_INIT_SPEECH);
 				mSpeechState=SpeechStates.onInitStart;
 				if(mTextToSpeech!=null){
@@ -1050,7 +1050,7 @@ public class SpeechService extends Service{
 			} catch (Exception e) {
 			}
 		}
-		return rsult;
+		return result;
 	}
 	
 	private boolean isPostEmpty(){
@@ -1062,7 +1062,7 @@ public class SpeechService extends Service{
 	}
 	
 	private void handlePlayPrepareTask(){
-		if(telphoneCalling()){
+		if(telephoneCalling()){
 			Log.e(TAG, "电话状态有问题::");
 			// Blocks the load thread during a call. Nothing else queued on mLoadHandler runs until
 			// the phone listener sees CALL_STATE_IDLE and calls releaseWait().
@@ -1100,12 +1100,12 @@ public class SpeechService extends Service{
 	}
 	
 	private boolean runSpeakingTime(final SpeechData model) {
-		boolean rsult=false;
+		boolean result=false;
 		if(canSpeakEnabled()){
-			rsult=true;
+			result=true;
 			Log.e(TAG, "开始说话啦::满足发送条件");
 			if(mBaseTaskID.contains(TASK_ID_SPEAKING)){
-				rsult=false;
+				result=false;
 			}else{
 				mBaseTaskID.add(TASK_ID_SPEAKING);
 				// TASK_ID_SPEAKING is already set here, so no second task starts while the tick
@@ -1123,20 +1123,20 @@ public class SpeechService extends Service{
 			}
 		}else{
 			Log.e(TAG, "开始说话啦::不满足发送条件");
-			rsult=false;
+			result=false;
 		}
-		return rsult;
+		return result;
 	}
 	
 	
 	private boolean canSpeakEnabled(){
-		boolean rsult=false;
+		boolean result=false;
 		// Speaking is allowed only after a full init or after the previous utterance finished. Any
 		// stopSpeaking() resets the state to onNull and forces a re-init.
 		if(mSpeechState==SpeechStates.onSpeakingOnDone||mSpeechState==SpeechStates.onInitALLFinish){
-			rsult=true;
+			result=true;
 		}
-		return rsult;
+		return result;
 	}
 	
 	
@@ -1148,17 +1148,17 @@ public class SpeechService extends Service{
 			 // the queued item. QUEUE_FLUSH drops anything the engine still had queued.
 			 params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(model.m_millisecond));
 			 params.put(TextToSpeech.Engine.KEY_PARAM_STREAM,String.valueOf(AudioManager.STREAM_ALARM));
-	         int rsultCode = speakingTime(model.m_text, TextToSpeech.QUEUE_FLUSH, params);
-	         mLoadHandler.obtainMessage(MSG_LOAD_SPEAKING_READY,Integer.valueOf(rsultCode)).sendToTarget();
+	         int resultCode = speakingTime(model.m_text, TextToSpeech.QUEUE_FLUSH, params);
+	         mLoadHandler.obtainMessage(MSG_LOAD_SPEAKING_READY,Integer.valueOf(resultCode)).sendToTarget();
 		}
 	}
 	
 	private int speakingTime(String text, final int queueMode, final HashMap<String, String> params) {
-	        int rsultCode=-1;
+	        int resultCode=-1;
 	        if(mTextToSpeech!=null){
-	        	rsultCode=mTextToSpeech.speak(text, queueMode, params);
+	        	resultCode=mTextToSpeech.speak(text, queueMode, params);
 	        }
-	        return rsultCode;
+	        return resultCode;
 	}
 	
 	
@@ -1255,7 +1255,7 @@ public class SpeechService extends Service{
 			super.onDestroy();
 		}
 		
-		private boolean telphoneCalling(){
+		private boolean telephoneCalling(){
 			int state=mTelephonyManager.getCallState();
 			if(state!=TelephonyManager.CALL_STATE_IDLE){
 				return true;

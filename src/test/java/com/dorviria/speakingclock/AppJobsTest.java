@@ -163,7 +163,7 @@ public class AppJobsTest {
         host.step(1100);
         assertNotEquals(first, clock().getText().toString());
         // A tick that comes before the page's preferences are read leaves the clock as it is.
-        new SpeakingClockPage(activity).updateItmeTime();
+        new SpeakingClockPage(activity).updateItemTime();
     }
 
     @Test
@@ -183,7 +183,7 @@ public class AppJobsTest {
         page.queryTtsEngineInfo();
         assertTrue(host.until(() -> drawer().getDrawerLockMode(Gravity.LEFT) == DrawerLayout.LOCK_MODE_UNLOCKED, 5000));
         assertTrue(host.until(() -> said().size() == 1, 5000));
-        assertEquals(List.of(Host.ENGINE), page.getFontArray());
+        assertEquals(List.of(Host.ENGINE), page.getEngineNames());
         Intent again = new Intent(SpeechService.NETSTATE_BROADCAST);
         again.putExtra(SpeechService.RESULT_KEY, SpeechService.RESULT_QUERY_TTS_FINISH);
         app.sendBroadcast(again);
