@@ -131,8 +131,6 @@ public class DrawOnBitmap{
         // are drawn past that count.
         final int totalLines = (int) Math.ceil(realHeigth / (linePadding + mLineHeight));
 
-        int viewHeigth = (int) Math.ceil(( realHeigth + param.paddingTop + param.paddingBottom ));
-        
         param.wordPaint.setAntiAlias(true);
         Paint mBgPaint = new Paint();
         mBgPaint.setAntiAlias(true);
@@ -282,10 +280,10 @@ public class DrawOnBitmap{
      * 20, -3 gives -2.
      */
     public static float confrimEvenFloat(float floatValue) {
-        float intValuse = Math.round(floatValue);
-        if ((intValuse % 2) != 0) {
-            intValuse += 1;
+        float rounded = Math.round(floatValue);
+        if ((rounded % 2) != 0) {
+            rounded += 1;
         }
-        return intValuse;
+        return rounded;
     }
 }

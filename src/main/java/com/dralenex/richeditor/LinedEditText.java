@@ -282,7 +282,7 @@ public class LinedEditText extends EditText {
             int realWidth = width - leftPadding - rightPadding;
             int words = (int) Math.floor(realWidth / iW);
             offSetleft = (int) Math
-                    .floor((realWidth - (words * iW)) / (float) (2));
+                    .floor((realWidth - (words * iW)) / 2);
             offSetleft = offSetleft < 0 ? 0 : offSetleft;
             offSetright = offSetleft;
             super.setPadding(leftPadding + offSetleft, topPadding, rightPadding

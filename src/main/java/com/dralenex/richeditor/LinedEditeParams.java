@@ -217,20 +217,20 @@ public static final Parcelable.Creator<LinedEditeParams> CREATOR =
     @Override
     public LinedEditeParams createFromParcel(Parcel source) {
         // Reads fields in exactly the order writeToParcel wrote them.
-        LinedEditeParams nova = new LinedEditeParams();
-        nova.m_textColor = source.readInt();
-        nova.m_backgroundColor = source.readInt();
-        nova.m_lineColor = source.readInt();
-        nova.m_textSize = source.readFloat();
-        nova.m_lineSpacing = source.readFloat();
-        nova.m_leftPadding = source.readFloat();
-        nova.m_rightPadding = source.readFloat();
-        nova.m_topPadding = source.readFloat();
-        nova.m_bottomPadding = source.readFloat();
-        nova.m_lineType = LineType.valueBy(source.readInt());
-        nova.m_typeface = source.readString();
-        nova.m_background = source.readString();
-        return nova;
+        LinedEditeParams params = new LinedEditeParams();
+        params.m_textColor = source.readInt();
+        params.m_backgroundColor = source.readInt();
+        params.m_lineColor = source.readInt();
+        params.m_textSize = source.readFloat();
+        params.m_lineSpacing = source.readFloat();
+        params.m_leftPadding = source.readFloat();
+        params.m_rightPadding = source.readFloat();
+        params.m_topPadding = source.readFloat();
+        params.m_bottomPadding = source.readFloat();
+        params.m_lineType = LineType.valueBy(source.readInt());
+        params.m_typeface = source.readString();
+        params.m_background = source.readString();
+        return params;
     }
     @Override
     public LinedEditeParams[] newArray(int size) {

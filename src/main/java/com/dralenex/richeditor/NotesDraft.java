@@ -156,14 +156,14 @@ public class NotesDraft implements Parcelable, ISampleListItem {
 	}
 
 	@Override
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeParcelable(m_params, paramInt);
-		paramParcel.writeLong(m_createtime);
-		paramParcel.writeLong(m_lastmodified);
-		paramParcel.writeString(m_noteTitle);
-		paramParcel.writeString(m_note);
-		paramParcel.writeString(m_author);
-		paramParcel.writeString(m_location);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeParcelable(m_params, flags);
+		dest.writeLong(m_createtime);
+		dest.writeLong(m_lastmodified);
+		dest.writeString(m_noteTitle);
+		dest.writeString(m_note);
+		dest.writeString(m_author);
+		dest.writeString(m_location);
 	}
 
 	public static final Parcelable.Creator<NotesDraft> CREATOR = new Parcelable.Creator<NotesDraft>() {
@@ -172,7 +172,7 @@ public class NotesDraft implements Parcelable, ISampleListItem {
 			// The defaults from the no-arg constructor are replaced, including m_params, which may
 			// be null if null was written.
 			NotesDraft params = new NotesDraft();
-			params.m_params = (LinedEditeParams) source.readParcelable(LinedEditeParams.class.getClassLoader());
+			params.m_params = source.readParcelable(LinedEditeParams.class.getClassLoader());
 			params.m_createtime = source.readLong();
 			params.m_lastmodified = source.readLong();
 			params.m_noteTitle = source.readString();

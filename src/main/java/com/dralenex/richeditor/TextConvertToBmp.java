@@ -404,8 +404,6 @@ public class TextConvertToBmp {
         // Paddings are forced to even values so their halves are whole pixels.
         float leftPadding = confrimEvenFloat(lineEditeView.mEditeParams.m_leftPadding);
         float rightPadding = confrimEvenFloat(lineEditeView.mEditeParams.m_rightPadding);
-        float topPadding = confrimEvenFloat(lineEditeView.mEditeParams.m_topPadding);
-        float bottomPadding = confrimEvenFloat(lineEditeView.mEditeParams.m_bottomPadding);
         float linePadding = lineEditeView.mEditeParams.m_lineSpacing;
 
         LineType lineType = lineEditeView.mEditeParams.m_lineType;
@@ -710,14 +708,14 @@ public class TextConvertToBmp {
             if (!TextUtils.isEmpty(mDrawInfo.m_backgroundpic)) {
                 bgBmp = makeBkBmp(mDrawInfo.m_backgroundpic, imgWidth, viewHeigth);
             } else {
-                bitmap = Bitmap.createBitmap((int) imgWidth, (int) viewHeigth, Bitmap.Config.RGB_565);
+                bitmap = Bitmap.createBitmap(imgWidth, viewHeigth, Bitmap.Config.RGB_565);
                 bitmap.eraseColor(mDrawInfo.m_backgroundcolor);
             }
 
             Canvas canvas = bgBmp != null ? new Canvas(bgBmp) : new Canvas(bitmap);
             // 开启抗锯齿和位图过滤
-            int drawhh = Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG;
-            PaintFlagsDrawFilter mDrawFilter = new PaintFlagsDrawFilter(0, drawhh);
+            int drawFlags = Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG;
+            PaintFlagsDrawFilter mDrawFilter = new PaintFlagsDrawFilter(0, drawFlags);
             canvas.setDrawFilter(mDrawFilter);
 
             int startPosX = marginLeft;
@@ -823,23 +821,23 @@ public class TextConvertToBmp {
             // to exactly maxWidth wide. Example: 3000x2000 at maxWidth 400 gives be 7, then
             // 428x285, scale 1.07, and a returned height of 266.
             if (roteWidth > thumb_w) {
-                be = (int) (roteWidth / thumb_w);
+                be = roteWidth / thumb_w;
             }
             if (be == 0) {
                 be = 1;
             }
-            int newOpHeigth = roteWidth / be;
-            int newOpWidth = roteHeigth / be;
+            int scaledWidth = roteWidth / be;
+            int scaledHeight = roteHeigth / be;
 
-            if (newOpHeigth > maxWidth) {
-                float scale = (float) newOpHeigth / maxWidth;
-                thumb_w = (int) (newOpHeigth / scale);
-                thumb_h = (int) (newOpWidth / scale);
+            if (scaledWidth > maxWidth) {
+                float scale = (float) scaledWidth / maxWidth;
+                thumb_w = (int) (scaledWidth / scale);
+                thumb_h = (int) (scaledHeight / scale);
 
             } else {
-                float scale = (float) newOpHeigth / maxWidth;
-                thumb_w = (int) (newOpHeigth / scale);
-                thumb_h = (int) (newOpWidth / scale);
+                float scale = (float) scaledWidth / maxWidth;
+                thumb_w = (int) (scaledWidth / scale);
+                thumb_h = (int) (scaledHeight / scale);
             }
 
         }
@@ -862,24 +860,24 @@ public class TextConvertToBmp {
         // path. A match with an invalid path keeps its raw matched text as TEXT. A match with an
         // empty group 1 is dropped. Text after the last match is added at the end.
         Pattern pattern = MarkdownUtils.getImagePattern();
-        Matcher localMatcher = pattern.matcher(drawString);
+        Matcher matcher = pattern.matcher(drawString);
 
         int prefix = 0;
 
-        while (localMatcher.find()) {
-            int k = localMatcher.start();
-            int m = localMatcher.end();
+        while (matcher.find()) {
+            int start = matcher.start();
+            int end = matcher.end();
 
-            if (k > prefix) {
+            if (start > prefix) {
                 DrawTypeData text = new DrawTypeData(DrawType.TEXT);
                 // A line break right before the image ends the run; any other character stays.
-                text.text = drawString.substring(prefix, drawString.charAt(k - 1) == '\n' ? k - 1 : k);
+                text.text = drawString.substring(prefix, drawString.charAt(start - 1) == '\n' ? start - 1 : start);
                 array.add(text);
             }
 
-            prefix = m;
+            prefix = end;
 
-            String picPath = localMatcher.group(1);
+            String picPath = matcher.group(1);
             if (!TextUtils.isEmpty(picPath)) {
                 if (FileUtils.checkImageValid(picPath)) {
                     DrawTypeData data = new DrawTypeData(DrawType.IMAGE);
@@ -887,7 +885,7 @@ public class TextConvertToBmp {
                     array.add(data);
                 } else {
                     DrawTypeData text = new DrawTypeData(DrawType.TEXT);
-                    text.text = drawString.substring(k, m);
+                    text.text = drawString.substring(start, end);
                     array.add(text);
                 }
             }
@@ -964,7 +962,7 @@ public class TextConvertToBmp {
         float textSize = mTitleParamter.wordPaint.getTextSize();
         mTitleParamter.wordPaint.setTextSize(textSize + 4.0f);
         mTitleParamter.wordPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        mTitleParamter.paddingleft += (float) mDrawInfo.m_margin_mid;
+        mTitleParamter.paddingleft += mDrawInfo.m_margin_mid;
         mTitleParamter.drawText = mDrawInfo.m_title;
         height += getTextDrawHeigth(mTitleParamter);
         height += mDrawInfo.m_margin_mid;
@@ -1131,7 +1129,7 @@ public class TextConvertToBmp {
         float textSize = mTitleParamter.wordPaint.getTextSize();
         mTitleParamter.wordPaint.setTextSize(textSize + 4.0f);
         mTitleParamter.wordPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        mTitleParamter.paddingleft += (float) mDrawInfo.m_margin_mid;
+        mTitleParamter.paddingleft += mDrawInfo.m_margin_mid;
         mTitleParamter.drawText = mDrawInfo.m_title;
 
         int textheight = getTextDrawHeigth(mTitleParamter);
@@ -1331,8 +1329,6 @@ public class TextConvertToBmp {
         // height.
         int lineNums = (int) Math.ceil(viewHeigth / (textLineHeight + textParamter.linePadding));
 
-        int lh = (int) Math.ceil(viewHeigth + textParamter.paddingTop + textParamter.paddingBottom);
-
         textParamter.wordPaint.setAntiAlias(true);
         // 绘制
         Paint bgPaint = new Paint();
@@ -1486,12 +1482,12 @@ public class TextConvertToBmp {
 
         // Rounds, then bumps odd values up by one. Example: 12.6 -> 13 -> 14, and 12.2 -> 12.
         // Halving an even value gives a whole pixel.
-        float valuse = Math.round(value);
-        if (valuse % 2 != 0) {
-            valuse++;
+        float rounded = Math.round(value);
+        if (rounded % 2 != 0) {
+            rounded++;
         }
 
-        return valuse;
+        return rounded;
     }
 
     /**
