@@ -1,6 +1,7 @@
 package com.telnorix.apputils;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 public class CommonUtils {
 
@@ -8,6 +9,7 @@ public class CommonUtils {
 	 * Asks for a hardware-accelerated window.
 	 */
 	public static void LaunchWindowGPU(Activity activity) {
-		activity.getWindow().setFlags(0x01000000, 0x01000000);
+		activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+				WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 	}
 }

@@ -171,9 +171,9 @@ public class FileUtils {
 			if (fileS < 1024) {// 小于1k
 				filesize = df.format((float) fileS) + "B";
 			} else if (fileS < 1048576) {// 小于1M
-				filesize = df.format((float) fileS / 1024.0F) + "Kb";
+				filesize = df.format(fileS / 1024.0F) + "Kb";
 			} else {
-				filesize = df.format((float) fileS / 1024.0F / 1024.0F) + "Mb";
+				filesize = df.format(fileS / 1024.0F / 1024.0F) + "Mb";
 			}
 		} else {
 			filesize = "0Kb";

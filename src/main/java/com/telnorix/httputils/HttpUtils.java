@@ -331,7 +331,7 @@ public class HttpUtils {
 			byte[] res = temp.toString().getBytes();
 			outStream.write(res);
 			// Sizes are in KiB for progress, so a 2048-byte file gives 2.0.
-			fileSize = (float) (getFileSize(tempFile) / 1024f);
+			fileSize = getFileSize(tempFile) / 1024f;
 			fileIs = new FileInputStream(tempFile);
 			byte[] buffer = new byte[1024];
 			float remain = 0f;
@@ -340,7 +340,7 @@ public class HttpUtils {
 			while ((len = fileIs.read(buffer)) != -1 && !this.cancelEnabled) {
 				sendsize += len;
 				outStream.write(buffer, 0, len);
-				remain = (float) (sendsize / 1024f);
+				remain = sendsize / 1024f;
 				this.setProgress(remain, fileSize);
 			}
 		} catch (IOException e) {
@@ -362,7 +362,7 @@ public class HttpUtils {
 
 			try {
 				fis = new FileInputStream(file);
-				size = (long) fis.available();
+				size = fis.available();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

@@ -146,7 +146,7 @@ public class ScaleImageProcessor implements ImageProcessor {
 			}
 
 			File file = new File(picPath);
-			if (file.exists() == false) {
+			if (!file.exists()) {
 				return outBmp;
 			}
 			// For 90 and 270 the image is drawn rotated, so the target width and height swap roles

@@ -55,7 +55,7 @@ public class ThumbProcessor implements ImageProcessor {
 			}
 
 			File file = new File(picPath);
-			if (file.exists() == false) {
+			if (!file.exists()) {
 				return outBmp;
 			}
 			// Same steps as ScaleImageProcessor.cropBitmapThumb: read the bounds, sample down,

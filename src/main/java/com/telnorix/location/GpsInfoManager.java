@@ -86,7 +86,7 @@ public class GpsInfoManager implements IServiceManager {
             double lat = loaction.getLatitude();
             double lon = loaction.getLongitude();
             // A fix at exactly 0,0 is treated as no fix and is not stored.
-            boolean hasLocation = (lat == 0 && lon == 0) ? false : true;
+            boolean hasLocation = !(lat == 0 && lon == 0);
             if (hasLocation) {
                 setLocation(loaction);
             }

@@ -360,7 +360,6 @@ public class NetStateService extends Service {
 				break;
 				
 			case MSG_CONNECTIVITY_CHAGE:
-				NetworkInfo obj = (NetworkInfo) msg.obj;
 				// The NetworkInfo from the broadcast is not used; the type is read again through
 				// NetState.
 				m_netType = NetState.getNetState(getApplicationContext());
