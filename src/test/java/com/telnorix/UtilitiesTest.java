@@ -37,7 +37,7 @@ import com.amap.api.location.AMapLocation;
 import com.sun.net.httpserver.HttpServer;
 import com.telnorix.apputils.AppUtils;
 import com.telnorix.datacache.MemoryCache;
-import com.telnorix.datautils.JosnTypeUtils;
+import com.telnorix.datautils.JsonTypeUtils;
 import com.telnorix.datautils.Mbundle;
 import com.telnorix.exception.CrashHandler;
 import com.telnorix.fileutils.FileUtils;
@@ -360,9 +360,9 @@ public class UtilitiesTest {
         assertEquals("1:05", countdown);
         assertEquals("1:05", appCountdown);
 
-        assertEquals(JosnTypeUtils.JsonType.JSON_TYPE_OBJECT, JosnTypeUtils.getJSONType("{\"a\":1}"));
-        assertEquals(JosnTypeUtils.JsonType.JSON_TYPE_ARRAY, JosnTypeUtils.getJSONType("[1]"));
-        assertEquals(JosnTypeUtils.JsonType.JSON_TYPE_ERROR, JosnTypeUtils.getJSONType("abc"));
+        assertEquals(JsonTypeUtils.JsonType.JSON_TYPE_OBJECT, JsonTypeUtils.getJSONType("{\"a\":1}"));
+        assertEquals(JsonTypeUtils.JsonType.JSON_TYPE_ARRAY, JsonTypeUtils.getJSONType("[1]"));
+        assertEquals(JsonTypeUtils.JsonType.JSON_TYPE_ERROR, JsonTypeUtils.getJSONType("abc"));
 
         VersionBean version = new VersionBean("{\"versionCode\":\"12\",\"versionName\":\"1.2\",\"downloadUrl\":\"http://x/a.apk\"}");
         assertEquals("12", version.versionCode);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.telnorix.datautils.JosnTypeUtils;
+import com.telnorix.datautils.JsonTypeUtils;
 import com.dralenex.listviewlib.ISampleListItem;
 
 import java.util.regex.Matcher;
@@ -92,7 +92,7 @@ public class NotesDraft implements Parcelable, ISampleListItem {
 	 * parse errors are printed and ignored. m_params is not read from JSON.
 	 */
 	public void creatFromJsonString(String filecontent){
-		if(JosnTypeUtils.getJSONType(filecontent) == JosnTypeUtils.JsonType.JSON_TYPE_OBJECT){
+		if(JsonTypeUtils.getJSONType(filecontent) == JsonTypeUtils.JsonType.JSON_TYPE_OBJECT){
 			JSONObject jobject;
 			try {
 				jobject = new JSONObject(filecontent);

@@ -3,7 +3,7 @@ package com.telnorix.update;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telnorix.datautils.JosnTypeUtils;
+import com.telnorix.datautils.JsonTypeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class VersionBean implements Parcelable {
 	 * Fields stay null unless the response passes the JSON-object check and parses without error.
 	 */
 	public VersionBean(String response) {
-		if (JosnTypeUtils.getJSONType(response) == JosnTypeUtils.JsonType.JSON_TYPE_OBJECT) {
+		if (JsonTypeUtils.getJSONType(response) == JsonTypeUtils.JsonType.JSON_TYPE_OBJECT) {
 			try {
 				JSONObject locJson = new JSONObject(response);
 				constructVersionJson(locJson);
