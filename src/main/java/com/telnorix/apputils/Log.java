@@ -11,9 +11,9 @@ public final class Log {
 		return DEBUG;
 	}
 
-	public static void out(Object paramObj) {
+	public static void out(Object obj) {
 		if (DEBUG) {
-			System.out.println(paramObj);
+			System.out.println(obj);
 		}
 	}
 

@@ -21,13 +21,11 @@ public class SortHelper {
         if (itemList.size() > 1) {
             Collections.sort(itemList, new Comparator<String>() {
                 public int compare(String object1, String object2) {
-                    String str1 = object1;
-                    str1 = PinYinOrder.getFirstPinYin(str1);
-                    String str2 = object2;
-                    str2 = PinYinOrder.getFirstPinYin(str2);
+                    String pinyin1 = PinYinOrder.getFirstPinYin(object1);
+                    String pinyin2 = PinYinOrder.getFirstPinYin(object2);
 
-                    if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
-                        return str1.compareToIgnoreCase(str2);
+                    if (!TextUtils.isEmpty(pinyin1) && !TextUtils.isEmpty(pinyin2)) {
+                        return pinyin1.compareToIgnoreCase(pinyin2);
                     } else {
                         return 0;
                     }

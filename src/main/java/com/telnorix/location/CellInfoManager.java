@@ -270,18 +270,18 @@ public class CellInfoManager implements IServiceManager{
     class CellPhoneStateListener extends PhoneStateListener {
 
         @Override
-        public void onCellLocationChanged(CellLocation paramCellLocation) {
+        public void onCellLocationChanged(CellLocation location) {
 
         }
 
         @Override
-        public void onCallStateChanged(int paramInt, String paramString) {
-            super.onCallStateChanged(paramInt, paramString);
+        public void onCallStateChanged(int state, String incomingNumber) {
+            super.onCallStateChanged(state, incomingNumber);
         }
 
         @Override
-        public void onSignalStrengthsChanged(SignalStrength paramSignalStrength) {
-            int asu = paramSignalStrength.getGsmSignalStrength();
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+            int asu = signalStrength.getGsmSignalStrength();
             // Signal in ASU becomes dBm as 2*asu - 113. For example, asu 15 gives -83.
             lastSignal = asu * 2 - 113;
             // Every strength change does a full collection and fires both listener callbacks.
