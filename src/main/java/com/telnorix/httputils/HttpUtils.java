@@ -77,11 +77,10 @@ public class HttpUtils {
 	}
 
 	@SuppressLint("TrulyRandom")
-	public void openUrl(String url1, String method, Mbundle mbundle) throws IOException {
+	public void openUrl(String url, String method, Mbundle mbundle) throws IOException {
 		String result = "";
 		// A cancel() ends only the request it was called for.
 		cancelEnabled = false;
-		String url = url1;
 		DataOutputStream outStream = null;
 		InputStream instream = null;
 		try {

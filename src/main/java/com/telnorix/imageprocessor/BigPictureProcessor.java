@@ -21,9 +21,9 @@ public class BigPictureProcessor implements ImageProcessor {
 	public BigPictureProcessor() {
 	}
 
-	public BigPictureProcessor(int xcreenW) {
-		if (xcreenW > 0) {
-			screenW = xcreenW;
+	public BigPictureProcessor(int screenWidth) {
+		if (screenWidth > 0) {
+			screenW = screenWidth;
 			// The margin is subtracted only for a positive width. The default 480 is used
 			// unchanged.
 			screenW = screenW - AppUtils.pxToDpi720P(margin);

@@ -59,14 +59,14 @@ public class BorderProcessor implements ImageProcessor {
 
 	        // At 90 or 270 degrees the axes swap, so the bounds are compared with the swapped
 	        // target.
-	        int ratote = getJpgRotation(url);
+	        int rotate = getJpgRotation(url);
 	        BitmapFactory.Options opts = new BitmapFactory.Options(); 
 	        opts.inJustDecodeBounds = true;
 	        BitmapFactory.decodeFile(url,opts); 
 
 
 	        //按原图大小判断长宽    
-	        if(ratote%180 == 0) {
+	        if(rotate%180 == 0) {
 	            // The smaller ratio keeps both sides at least the target size. For 4000x3000 into
 	            // 200x200 the ratios are 20 and 15, so 15 is used, and BitmapFactory rounds it
 	            // down to 8, giving 500x375.
@@ -93,7 +93,7 @@ public class BorderProcessor implements ImageProcessor {
 	        }
 
 	        float scale;
-	        if(ratote%180 == 0) {
+	        if(rotate%180 == 0) {
 	            float scaleW = (float)outWidth / mBitmap.getWidth();
 	            float scaleH = (float)outHeight / mBitmap.getHeight();
 	            // The larger scale makes the image cover the whole output, and the overflow is cut
@@ -114,7 +114,7 @@ public class BorderProcessor implements ImageProcessor {
 	        Matrix matrix = new Matrix();
 	        matrix.postTranslate(dx,dy);
 	        matrix.postScale(scale, scale, outWidth/2,outHeight/2);
-	        matrix.postRotate(ratote,outWidth/2,outHeight/2);
+	        matrix.postRotate(rotate,outWidth/2,outHeight/2);
 
 	        Canvas canvas = new Canvas(outBmp);
 	        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));

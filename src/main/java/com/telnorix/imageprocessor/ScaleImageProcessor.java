@@ -151,13 +151,13 @@ public class ScaleImageProcessor implements ImageProcessor {
 			}
 			// For 90 and 270 the image is drawn rotated, so the target width and height swap roles
 			// below.
-			int ratote = getJpgRotation(picPath);
+			int rotate = getJpgRotation(picPath);
 			// 读取原图尺寸并计算采样率
 			final BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(picPath, opts);
 
-			if (ratote % 180 == 0) {
+			if (rotate % 180 == 0) {
 				// Sampling happens only when both sides exceed the target. The smaller quotient
 				// keeps both decoded sides at least the target size: 4000x3000 to 200x200 gives 20
 				// and 15, so 15.
@@ -183,7 +183,7 @@ public class ScaleImageProcessor implements ImageProcessor {
 
 			float scale = 1;// 最终缩放的比例
 
-			if (ratote % 180 == 0) {
+			if (rotate % 180 == 0) {
 				float scaleW = (outWidth + 0.0f) / (inBmp.getWidth() + 0.0f);
 				float scaleH = (outHeight + 0.0f) / (inBmp.getHeight() + 0.0f);
 				// The larger ratio makes the image cover the output, so the overflow is cropped.
@@ -201,7 +201,7 @@ public class ScaleImageProcessor implements ImageProcessor {
 			// Centering comes first so that scaling and rotation both pivot on the output center.
 			matrix.postTranslate(clipX, clipY);
 			matrix.postScale(scale, scale, outWidth / 2, outHeight / 2);
-			matrix.postRotate(ratote, outWidth / 2, outHeight / 2);
+			matrix.postRotate(rotate, outWidth / 2, outHeight / 2);
 
 			Paint imgPaint = null;
 			Canvas canvas = new Canvas(outBmp);

@@ -60,13 +60,13 @@ public class ThumbProcessor implements ImageProcessor {
 			}
 			// Same steps as ScaleImageProcessor.cropBitmapThumb: read the bounds, sample down,
 			// scale to cover, center, and rotate by EXIF.
-			int ratote = getJpgRotation(picPath);
+			int rotate = getJpgRotation(picPath);
 			// 读取原图尺寸并计算采样率
 			final BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(picPath, opts);
 
-			if (ratote % 180 == 0) {
+			if (rotate % 180 == 0) {
 				if (opts.outWidth > outWidth && opts.outHeight > outHeight) {
 					int size1 = opts.outWidth / outWidth;
 					int size2 = opts.outHeight / outHeight;
@@ -90,7 +90,7 @@ public class ThumbProcessor implements ImageProcessor {
 
 			float scale = 1;// 最终缩放的比例
 
-			if (ratote % 180 == 0) {
+			if (rotate % 180 == 0) {
 				float scaleW = (outWidth + 0.0f) / (inBmp.getWidth() + 0.0f);
 				float scaleH = (outHeight + 0.0f) / (inBmp.getHeight() + 0.0f);
 				scale = scaleW > scaleH ? scaleW : scaleH;
@@ -107,7 +107,7 @@ public class ThumbProcessor implements ImageProcessor {
 			// Order matters: center first, then scale and rotate about the output center.
 			matrix.postTranslate(clipX, clipY);
 			matrix.postScale(scale, scale, outWidth / 2, outHeight / 2);
-			matrix.postRotate(ratote, outWidth / 2, outHeight / 2);
+			matrix.postRotate(rotate, outWidth / 2, outHeight / 2);
 
 			Paint imgPaint = null;
 			Canvas canvas = new Canvas(outBmp);

@@ -390,19 +390,19 @@ public class NetStateService extends Service {
 				break;
 			case MSG_UI_COLLECT_RESULT:
 				LocationInfo locationInfo = (LocationInfo) msg.obj;
-				Intent broadIntent1 = new Intent(NETSTATE_BROADCAST);
-				broadIntent1.setPackage(getPackageName());
-				broadIntent1.putExtra(RESULT_KEY, RESULT_COLLECT_RESULT);
-				broadIntent1.putExtra(INFO_COLLECT_RESULT, locationInfo);
-				sendBroadcast(broadIntent1);
+				Intent collectIntent = new Intent(NETSTATE_BROADCAST);
+				collectIntent.setPackage(getPackageName());
+				collectIntent.putExtra(RESULT_KEY, RESULT_COLLECT_RESULT);
+				collectIntent.putExtra(INFO_COLLECT_RESULT, locationInfo);
+				sendBroadcast(collectIntent);
 				break;
 			case MSG_UI_GPS_RESULT:
 				Location location = (Location)msg.obj;
-				Intent broadIntent2 = new Intent(NETSTATE_BROADCAST);
-				broadIntent2.setPackage(getPackageName());
-				broadIntent2.putExtra(RESULT_KEY, RESULT_GPS_RESULT);
-				broadIntent2.putExtra(INFO_GPS_RESULT, location);
-				sendBroadcast(broadIntent2);
+				Intent gpsIntent = new Intent(NETSTATE_BROADCAST);
+				gpsIntent.setPackage(getPackageName());
+				gpsIntent.putExtra(RESULT_KEY, RESULT_GPS_RESULT);
+				gpsIntent.putExtra(INFO_GPS_RESULT, location);
+				sendBroadcast(gpsIntent);
 				break;
 			}
 			return true;
