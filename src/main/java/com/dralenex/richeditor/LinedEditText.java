@@ -277,7 +277,7 @@ public class LinedEditText extends EditText {
      */
     private void updatePadding(int width) {
         if (mWordPaint != null) {
-            String drawWord = String.valueOf("中");
+            String drawWord = "中";
             float iW = mWordPaint.measureText(drawWord);
             int realWidth = width - leftPadding - rightPadding;
             int words = (int) Math.floor(realWidth / iW);

@@ -47,33 +47,33 @@ public class NoteEditePreferences {
      */
     public int getNotesWidth() {
         if (notesSize <= 0) {
-            notesSize = 880;
+            notesSize = NotesWidthType.NOTES_WEIBO_WIDTH;
         }
         switch (widthType) {
             // Follows the screen width, falling back to 880 when screenW is not positive.
             case screenW:
                 notesSize = screenW;
                 if (notesSize <= 0) {
-                    notesSize = 880;
+                    notesSize = NotesWidthType.NOTES_WEIBO_WIDTH;
                 }
                 break;
             case weibo880:
-                notesSize = 880;
+                notesSize = NotesWidthType.NOTES_WEIBO_WIDTH;
                 break;
             case wechat720:
-                notesSize = 720;
+                notesSize = NotesWidthType.NOTES_WECHAT_WIDTH;
                 break;
             case custom:
                 // The lower bound is 320, or screenW if that is smaller. The upper bound is 6000,
                 // or screenW if that is larger. With screenW 1080, 200 becomes 320 and 7000
                 // becomes 6000. With screenW 240, 200 becomes 240.
-                int _320 = Math.min(screenW, 320);
-                if (notesSize < _320) {
-                    notesSize = _320;
+                int minWidth = Math.min(screenW, NotesWidthType.NOTES_DEFAULT_WIDTH);
+                if (notesSize < minWidth) {
+                    notesSize = minWidth;
                 }
-                int _6000 = Math.max(screenW, 6000);
-                if (notesSize > _6000) {
-                    notesSize = _6000;
+                int maxWidth = Math.max(screenW, NotesWidthType.NOTES_MAX_WIDTH);
+                if (notesSize > maxWidth) {
+                    notesSize = maxWidth;
                 }
                 break;
             default:
@@ -92,7 +92,7 @@ public class NoteEditePreferences {
         isHasUsrInfoWater = mPreferences.getBoolean(NoteEditePreferences.PREF_KEY_HASWATER, true);
         isHasTitle = mPreferences.getBoolean(NoteEditePreferences.PREF_KEY_HASTITLE, true);
         isHasTime = mPreferences.getBoolean(NoteEditePreferences.PREF_KEY_HASTIME, true);
-        notesSize = mPreferences.getInt(NoteEditePreferences.PREF_KEY_NOTES_WIDTH, 320);
+        notesSize = mPreferences.getInt(NoteEditePreferences.PREF_KEY_NOTES_WIDTH, NotesWidthType.NOTES_DEFAULT_WIDTH);
         widthType = NotesWidthType.valueBy(mPreferences.getInt(
                 NoteEditePreferences.PREF_KEY_WIDTH_TYPE, NotesWidthType.screenW.getValue()));
         screenW = mPreferences.getInt(NoteEditePreferences.PREF_KEY_SCREENW, 320);
