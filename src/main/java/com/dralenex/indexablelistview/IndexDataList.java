@@ -231,23 +231,23 @@ public class IndexDataList implements Collection<IndexedItemData>,
 		if (sectionIndex == RECENTLY_LATTER.charAt(0)
 				|| sectionIndex == OTHER_LATTER.charAt(0)
 				|| (sectionIndex >= 'A' && sectionIndex <= 'Z')) {
-			int _temp = mHashBundle.getInt(String.valueOf((char) sectionIndex), -1);
-			if (_temp != -1) {
-				return _temp;
+			int cachedIndex = mHashBundle.getInt(String.valueOf((char) sectionIndex), -1);
+			if (cachedIndex != -1) {
+				return cachedIndex;
 			} else {
-				int _integer = -1;
+				int listIndex = -1;
 				int iPos = -1;
 				for (int i = 0; i < indexItems.size(); i++) {
 					LetterIndex itemIndex = indexItems.get(i);
 					int letterValue = itemIndex.letter.charAt(0);
 
 					if (sectionIndex == letterValue) {
-						_integer = itemIndex.index;
+						listIndex = itemIndex.index;
 						iPos = -1;
 						break;
 					} else {
 						if (letterValue < sectionIndex) {
-							_integer = itemIndex.index;
+							listIndex = itemIndex.index;
 							iPos = i;
 						}
 					}
@@ -257,22 +257,22 @@ public class IndexDataList implements Collection<IndexedItemData>,
 					if (iPos > indexItems.size() - 1) {
 						iPos--;
 					}
-					_integer = indexItems.get(iPos).index;
+					listIndex = indexItems.get(iPos).index;
 				}
-				if (_integer == -1) {
-					_integer = 0;
+				if (listIndex == -1) {
+					listIndex = 0;
 				}
-				return _integer;
+				return listIndex;
 			}
 		}
 
 		return index;
 	}
 
-	public int getListIndexByLetter(String gdroup) {
+	public int getListIndexByLetter(String group) {
 		int index = 0;
-		if (!TextUtils.isEmpty(gdroup)) {
-			char sectionIndex = gdroup.toUpperCase().charAt(0);
+		if (!TextUtils.isEmpty(group)) {
+			char sectionIndex = group.toUpperCase().charAt(0);
 			index = getListIndexByLetter(sectionIndex);
 		}
 		return index;
